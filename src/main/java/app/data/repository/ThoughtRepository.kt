@@ -1,0 +1,44 @@
+package app.data.repository
+
+import android.content.Context
+import androidx.annotation.WorkerThread
+import app.data.dao.ThoughtDao
+import app.data.dao.ThoughtExerciseDao
+import app.data.model.Thought
+import app.data.model.ThoughtExercise
+import com.melnetec.thoughteditor.data.database.MainDatabase
+import java.time.LocalDateTime
+
+class ThoughtRepository(db: MainDatabase) {
+
+    private val thoughtDao: ThoughtDao = db.thoughtDao
+    private val categoryDao: ThoughtExerciseDao = db.thoughtExerciseDao
+
+    @WorkerThread
+    suspend fun insert(category: Thought) = thoughtDao.updateThought(category)
+
+    @WorkerThread
+    suspend fun saveWithTimestamp(category: ThoughtExercise) {
+        // The modification time is set on the passed object right before it is written.
+        category.dateTimeModified = LocalDateTime.now()
+        categoryDao.updateThoughtExercise(category)
+    }
+
+
+    /**
+     * One instance per process. The volatile field and the second null check inside synchronized
+     * keep concurrent first calls from building two repositories.
+     */
+    companion object Factory {
+        @Volatile
+        private var instance: ThoughtRepository? = null
+
+        fun get(context: Context): ThoughtRepository = instance
+                ?: synchronized(this) {
+                    instance
+                            ?: ThoughtRepository(MainDatabase.getInstance(context)).also {
+                                instance = it
+                            }
+                }
+    }
+}

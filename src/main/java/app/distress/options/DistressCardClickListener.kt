@@ -1,0 +1,17 @@
+package app.distress.options
+
+import android.view.View
+import android.widget.TextView
+import com.melnetec.thoughteditor.R
+import com.google.android.material.card.MaterialCardView
+
+class DistressCardClickListener(private val fragment: DistressOptionsFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        (v as? MaterialCardView)?.let {
+            fragment.listener.onOptionSelected(
+                it.tag.toString(), it.findViewById<TextView>(R.id.cardTextView).text.toString()
+            )
+        }
+    }
+}

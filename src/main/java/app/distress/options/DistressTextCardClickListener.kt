@@ -1,0 +1,17 @@
+package app.distress.options
+
+import android.view.View
+import android.widget.TextView
+import com.melnetec.thoughteditor.R
+import com.melnetec.thoughteditor.view.thoughtscommon.MaterialTextCardView
+
+class DistressTextCardClickListener(private val fragment: DistressOptionsFragment) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        (v as? MaterialTextCardView)?.let {
+            fragment.listener.onOptionSelected(
+                it.data.toString(), it.findViewById<TextView>(R.id.cardTextView).hint.toString()
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.drarodor
+
+import app.data.model.Thought
+import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
+
+suspend fun setThoughtTextCoroutine(
+    fragment: DraroDorFragment,
+    thought: Thought,
+    s: String
+) {
+    // The field is assigned before persisting so the saved thought carries the new text.
+    thought.reframedThought = s
+    fragment.getViewModel().persistThought(thought)
+}

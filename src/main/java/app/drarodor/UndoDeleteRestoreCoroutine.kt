@@ -1,0 +1,13 @@
+package app.drarodor
+
+import app.data.repository.ThoughtRepository
+
+internal class UndoDeleteRestoreCoroutine(private val restoreAction: FlagEditedAction) {
+
+    /**
+     * Updates the existing row instead of inserting; yields null when no repository exists.
+     */
+    suspend operator fun invoke() = ThoughtRepository.instance?.let { repository ->
+        repository.thoughtDao.update(restoreAction.thought)
+    }
+}

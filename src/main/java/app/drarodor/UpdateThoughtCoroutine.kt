@@ -1,0 +1,10 @@
+package app.drarodor
+
+import app.data.model.Thought
+import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
+
+suspend fun updateThoughtCoroutine(fragment: DraroDorFragment, thought: Thought, s: String) {
+    // The text is applied before persisting so the saved thought carries it.
+    thought.setInitialThought(s)
+    fragment.getViewModel().persistThought(thought)
+}
