@@ -10,17 +10,23 @@ import common.ui.setTranslucentStatusBar
 import common.ui.useDarkStatusBar
 import kotlinx.android.synthetic.main.activity_main.*
 
-class AdManager(private val mainActivity: MainActivity) {
+class AdManager(@JvmField val mainActivity: MainActivity) {
     // These views are read once here, so the activity layout must already be inflated when
     // AdManager is built.
-    private var appBar = mainActivity.appBar
+    @JvmField
+    var appBar = mainActivity.appBar
 
+    @JvmField
     var bannerAdContainer = mainActivity.mainBannerAdContainer
+    @JvmField
     var bannerAdPlaceholder = mainActivity.mainBannerAdPlaceholder
     var bannerAdDivider = mainActivity.mainBannerAdDivider
+    @JvmField
     var adView: AdView? = null
 
+    @JvmField
     var adLoaded = false
+    @JvmField
     var bannerVisible = false
 
     fun deleteOfflineNotificationChannel() {

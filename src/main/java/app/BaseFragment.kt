@@ -23,8 +23,8 @@ abstract class BaseFragment : Fragment()
     /**
      * Throws if the fragment is not attached to a MainActivity.
      */
-    val viewModel: PremiumBilling
-        get() = PremiumBilling.FACTORY.getInstance(mainActivity!!.application)
+    val billingViewModel: PremiumBilling
+        get() = PremiumBilling.getInstance(mainActivity!!.application)
 
     val mainActivity: MainActivity?
         get() = activity as? MainActivity
@@ -39,7 +39,7 @@ abstract class BaseFragment : Fragment()
         GlobalScope.launch {
 
             withContext(Dispatchers.IO) {
-                dbRunner.runExclusive { operation() }
+                dbRunner.afterPrevious { operation() }
             }
         }
     }
@@ -50,7 +50,7 @@ abstract class BaseFragment : Fragment()
         lifecycleScope.launchWhenStarted {
 
             withContext(Dispatchers.IO) {
-                dbRunner.runExclusive { operation() }
+                dbRunner.afterPrevious { operation() }
             }
         }
     }

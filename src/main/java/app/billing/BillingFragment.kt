@@ -19,10 +19,10 @@ abstract class BillingFragment : BaseFragment() {
 
 
 	open fun launchBillingFlow() {
-		val billing = getViewModel()
+		val billing = billingViewModel
 		// Throws if getMainActivity() returns null, before any billing call is made.
-		val activity = getMainActivity()!!
-		val productId = PremiumBilling.premiumProduct.value
+		val activity = mainActivity!!
+		val productId = PremiumBilling.premiumProduct.productId
 		val skuDetails = billing.findSkuDetails(productId)
 		// Stays null when no SKU details are available, which shows the generic error
 		var responseCode: Int? = null
@@ -31,7 +31,7 @@ abstract class BillingFragment : BaseFragment() {
 					.setSkuDetails(skuDetails)
 					.build()
 			val purchaseResponse = billing.billingClient.launchBillingFlow(activity, billingFlowParams)
-			Analytics.instance.logEvent("launch_billing_flow", ProductResponseMapper(productId, purchaseResponse))
+			Analytics.logEvent("launch_billing_flow", ProductResponseMapper(productId, purchaseResponse))
 			responseCode = purchaseResponse.responseCode
 		}
 
@@ -74,8 +74,8 @@ abstract class BillingFragment : BaseFragment() {
 
 
 	fun showUpgradeDialog() {
-		val product = PremiumBilling.premiumProduct.value
-		val skuDetails = getViewModel().findSkuDetails(product)
+		val product = PremiumBilling.premiumProduct.productId
+		val skuDetails = billingViewModel.findSkuDetails(product)
 		// Stays empty without SKU details, so the sentence still reads "...in the future." with no
 		// price.
 		var message = ""

@@ -48,7 +48,7 @@ open class BillingManager(application: Application, currentProducts: List<Produc
 
     private val currentProducts: ProductList = ProductList(currentProducts)
     private val legacyProducts: ProductList = ProductList(legacyProducts + currentProducts)
-    private val billingClient: BillingClient =
+    val billingClient: BillingClient =
         BillingClient.newBuilder(application).enablePendingPurchases().setListener(this).build()
 
     init {
@@ -103,7 +103,7 @@ open class BillingManager(application: Application, currentProducts: List<Produc
                     BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> "SERVICE_TIMEOUT"
                     else -> "UNKNOWN"
                 })
-            param("purchased_product_ids", purchases?.joinToString { it.sku })
+            param("purchased_product_ids", purchases?.joinToString { it.skus.joinToString() })
         }
 
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
@@ -114,7 +114,7 @@ open class BillingManager(application: Application, currentProducts: List<Produc
 
     fun hasAllCurrentProducts(): Boolean {
         return skuDetailsLiveData.value?.map { it.sku }
-            ?.containsAll(currentProducts.products.map { it.productId }) == true
+            ?.containsAll(currentProducts.list.map { it.productId }) == true
     }
 
     fun startConnection() = billingClient.startConnection(this)
@@ -129,7 +129,7 @@ open class BillingManager(application: Application, currentProducts: List<Produc
      * SKU details for each of these types.
      */
     fun queryProductsByType() {
-        val (subscriptionProducts, oneTimeProducts) = currentProducts.products.partition {
+        val (subscriptionProducts, oneTimeProducts) = currentProducts.list.partition {
             it.productType == ProductType.SUBSCRIPTION
         }
 
@@ -168,10 +168,10 @@ open class BillingManager(application: Application, currentProducts: List<Produc
 
     fun refreshPurchases(): List<Purchase> {
         val purchases = queryPurchases(BillingClient.SkuType.INAPP) + queryPurchases(BillingClient.SkuType.SUBS)
-        val skuList = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.mapNotNull { it.sku }
+        val skuList = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.flatMap { it.skus }
 
         // Get the products that match the SKUs and set the LiveData with them.
-        val purchasedProducts = skuList.mapNotNull { sku -> legacyProducts.products.find { it.productId == sku } }
+        val purchasedProducts = skuList.mapNotNull { sku -> legacyProducts.list.find { it.productId == sku } }
 
         purchasedProductsLiveData.value = purchasedProducts
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
@@ -41,7 +42,7 @@ open class ConnectToBillingDialog : DialogFragment() {
         // attached here.
         dialog.setOnShowListener {
             getPositiveButton()?.setOnLongConsumingClickListener {
-                Analytics.getInstance().logScreenView("dialog_connect_billing_retry")
+                Analytics.logScreenView("dialog_connect_billing_retry")
                 retryPending = true
                 setLoading(true)
                 getBillingModel()?.startConnection()
@@ -65,20 +66,20 @@ open class ConnectToBillingDialog : DialogFragment() {
 
                 when {
                     !success -> {
-                        Analytics.getInstance().logScreenView("dialog_connect_billing_fail")
+                        Analytics.logScreenView("dialog_connect_billing_fail")
                         setLoading(false)
                     }
                     // Branch order matters: success without a retry pending stops here, before the
                     // product check.
                     success && !retryPending -> setLoading(false)
                     success && hasAll -> {
-                        Analytics.getInstance().logScreenView("dialog_connect_billing_success")
+                        Analytics.logScreenView("dialog_connect_billing_success")
                         (parentFragment as? BillingFragment)?.launchBillingFlow()
                         dismiss()
                     }
                     success && !hasAll -> {
                         // Connected but products are missing: load them and wait for the result
-                        Analytics.getInstance().logScreenView("dialog_connect_billing_success")
+                        Analytics.logScreenView("dialog_connect_billing_success")
                         // Product results are handled by SkuLoadObserver from here on; its old
                         // observers are removed first so only one stays registered.
                         getBillingModel()?.queryProductsByType()
@@ -107,8 +108,8 @@ open class ConnectToBillingDialog : DialogFragment() {
     /**
      * Null once detached from the activity, so late callbacks do nothing.
      */
-    private fun getBillingModel() = if (activity != null) {
-        PremiumBilling.getInstance()
+    fun getBillingModel() = if (activity != null) {
+        PremiumBilling.getInstance(requireActivity().application)
     } else {
         null
     }
@@ -116,7 +117,7 @@ open class ConnectToBillingDialog : DialogFragment() {
     private fun getPositiveButton() = (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
 
     private fun setLoading(loading: Boolean) {
-        dialog?.findViewById<ProgressBar>(R.id.connectToPlayProgressBar)?.apply { show(loading) }
+        dialog?.findViewById<ProgressBar>(R.id.connectToPlayProgressBar)?.apply { isVisible = loading }
 
         // Retry stays disabled while loading so a second tap cannot start another attempt.
         getPositiveButton()?.let { it.isEnabled = !loading }
@@ -135,7 +136,7 @@ open class ConnectToBillingDialog : DialogFragment() {
 
         override fun onClick(dialog: DialogInterface?, which: Int) {
             when (kind) {
-                0 -> Analytics.getInstance().logScreenView("dialog_connect_billing_cancel")
+                0 -> Analytics.logScreenView("dialog_connect_billing_cancel")
 
                 // Retry work is done by the handler set in the show listener.
                 1 -> Unit

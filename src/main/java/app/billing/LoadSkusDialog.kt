@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import app.analytics.Analytics
@@ -34,7 +35,7 @@ class LoadSkusDialog : DialogFragment() {
 
         dialog.setOnShowListener {
             getPositiveButton()?.setOnLongConsumingClickListener {
-                Analytics.getInstance().logScreenView("dialog_load_sku_retry")
+                Analytics.logScreenView("dialog_load_sku_retry")
                 retryPending = true
                 setLoading(true)
                 getBillingModel()?.let {
@@ -71,11 +72,11 @@ class LoadSkusDialog : DialogFragment() {
             success && retryPending -> {
                 (parentFragment as? BillingFragment)?.launchBillingFlow()
                 dismiss()
-                Analytics.getInstance().logScreenView("dialog_load_sku_success")
+                Analytics.logScreenView("dialog_load_sku_success")
             }
             else -> {
                 setLoading(false)
-                Analytics.getInstance().logScreenView("dialog_load_sku_fail")
+                Analytics.logScreenView("dialog_load_sku_fail")
             }
         }
 
@@ -84,7 +85,7 @@ class LoadSkusDialog : DialogFragment() {
     }
 
     private fun getBillingModel() = if (activity != null) {
-        PremiumBilling.getInstance()
+        PremiumBilling.getInstance(requireActivity().application)
     } else {
         null
     }
@@ -92,7 +93,7 @@ class LoadSkusDialog : DialogFragment() {
     private fun getPositiveButton() = (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)
 
     private fun setLoading(loading: Boolean) {
-        dialog?.findViewById<ProgressBar>(R.id.loadSkuProgressBar)?.apply { show(loading) }
+        dialog?.findViewById<ProgressBar>(R.id.loadSkuProgressBar)?.apply { isVisible = loading }
 
         getPositiveButton()?.let { it.isEnabled = !loading }
     }
@@ -110,7 +111,7 @@ class LoadSkusDialog : DialogFragment() {
 
         override fun onClick(dialog: DialogInterface?, which: Int) {
             when (kind) {
-                0 -> Analytics.getInstance().logScreenView("dialog_load_sku_cancel")
+                0 -> Analytics.logScreenView("dialog_load_sku_cancel")
 
                 1 -> Unit
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.getStringList
 import app.putStringList
-import app.sharedPrefs
+import app.AppPrefs.sharedPrefs
 
 class PremiumBilling(application: Application) : BillingManager(application, premiumProducts, legacyProducts) {
 

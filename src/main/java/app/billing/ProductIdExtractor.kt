@@ -7,6 +7,6 @@ import com.android.billingclient.api.Purchase
  */
 object ProductIdExtractor : (Purchase) -> CharSequence {
 
-    override fun invoke(input: Purchase) = input.sku
+    override fun invoke(input: Purchase) = input.skus.joinToString()
 
 }

@@ -3,6 +3,7 @@ package app.billing
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.google.firebase.analytics.ktx.ParametersBuilder
+import app.analytics.param
 
 /**
  * Fills analytics event parameters with the product id when known, plus the raw and named response
@@ -16,7 +17,7 @@ class ProductResponseMapper(val productId: String?, private val responseCode: Bi
             params.param("product_id", productId)
         }
 
-        d.b.a.e.p(params, "response_code", responseCode.responseCode)
+        params.param("response_code", responseCode.responseCode)
         // Any code not listed maps to "UNKNOWN", so this parameter is always set.
         val meaning = when (responseCode.responseCode) {
             BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> "SERVICE_TIMEOUT"

@@ -10,14 +10,14 @@ class SkuLoadObserver<T>(private val fragment: ConnectToBillingDialog) : Observe
         skuList as List<SkuDetails>
 
         this.fragment.run {
-            if ((billingModel?.pendingRequests ?: 1) <= 0) {
-                if (billingModel?.hasAllCurrentProducts() == true) {
+            if ((getBillingModel()?.pendingRequests ?: 1) <= 0) {
+                if (getBillingModel()?.hasAllCurrentProducts() == true) {
                     (parentFragment as? BillingFragment)?.launchBillingFlow()
                     dismiss()
                 } else {
                     parentFragment?.let {
                         Analytics.logEvent("dialog_load_sku_shown")
-                        LoadSkusDialogFragment().show(
+                        LoadSkusDialog().show(
                             it.childFragmentManager,
                             "com.melnetec.thoughteditor.billing.LoadSkusDialogFragment"
                         )

@@ -6,5 +6,5 @@ import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 suspend fun addDistortionCoroutine(fragment: DraroDorFragment, thought: Thought, distortionId: Int) {
     // The id is added before persisting so the stored thought includes it.
     thought.cognitiveDistortions += distortionId
-    fragment.getViewModel().persistThought(thought)
+    fragment.viewModel.persistThought(thought)
 }

@@ -5,7 +5,7 @@ import com.melnetec.thoughteditor.R
 /**
  * Equality and hash use all four fields. A null distortion set differs from an empty one.
  */
-class CopingStrategy(val type: Int, val shortDescription: Int, val leadingText: Int, val associatedCognitiveDistortions: Set<Int>?) {
+data class CopingStrategy(val type: Int, val shortDescription: Int, val leadingText: Int, val associatedCognitiveDistortions: Set<Int>?) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,5 +5,5 @@ import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 
 suspend fun deleteThoughtCoroutine(thought: Thought, fragment: DraroDorFragment) {
     // This persists the thought passed in and does nothing else.
-    fragment.getViewModel().saveThought(thought)
+    fragment.viewModel.saveThought(thought)
 }

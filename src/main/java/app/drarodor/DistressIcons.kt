@@ -2,6 +2,7 @@ package app.drarodor
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.cognitive.distortions.CognitiveDistortion
 import app.util.DimenUtils
@@ -58,8 +59,14 @@ fun getIconForType(
         4 -> { // COGNITIVE_DISTORTIONS
             // A non-numeric value becomes null and matches no distortion.
             val typeInt = value.toIntOrNull()
-            CognitiveDistortion.ALL.find { it.type == typeInt }?.getIcon(context, iconSize)
+            CognitiveDistortion.ALL.find { it.type == typeInt }?.loadIcon(context, iconSize)
         }
         else -> null
     }
 }
+
+/**
+ * A copy of the drawable tinted in the colour, so other users of the resource keep theirs.
+ */
+fun Context.getTintedDrawable(resId: Int, @ColorInt color: Int): Drawable? =
+    ContextCompat.getDrawable(this, resId)?.mutate()?.apply { setTint(color) }

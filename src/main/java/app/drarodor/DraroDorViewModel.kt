@@ -19,7 +19,7 @@ class DraroDorViewModel(
 
     var counter = 0
 
-    val repository: ThoughtRepository = ThoughtRepository.factory.get(application)
+    val repository: ThoughtRepository = ThoughtRepository.get(application)
 
     /**
      * Read from saved state so the shown thought survives process recreation; 0 means no thought
@@ -33,11 +33,11 @@ class DraroDorViewModel(
      * chain.
      */
     val thoughtLive: LiveData<Thought> = Transformations.switchMap(thoughtIdLive) { id ->
-        repository.thoughtDao.loadThought(id)
+        repository.thoughtDao.observeThought(id)
     }
 
     val thoughtExercisesLive: LiveData<List<ThoughtExercise>> = Transformations.switchMap(thoughtLive) { thought ->
-        repository.categoryDao.loadThoughtExercises(thought.getId())
+        repository.categoryDao.observeThoughtExercises(thought.id)
     }
 
     private val bubblesComparator: Comparator<ThoughtExercise> =
@@ -54,7 +54,7 @@ class DraroDorViewModel(
     val unlinkedExercisesLive: LiveData<List<ThoughtExercise>> =
         Transformations.switchMap(thoughtExercisesLive, UnlinkedExercisesMapper)
 
-    val selectedExercise = MutableLiveData<ThoughtExercise?>(null)
+    val selectedExerciseLive = MutableLiveData<ThoughtExercise?>(null)
 
     var thoughtId: Long
         get() = thoughtIdLive.value ?: 0L
@@ -62,7 +62,7 @@ class DraroDorViewModel(
             // Zero is never stored, so a set id cannot be cleared; an unchanged id skips both
             // writes.
             if (thoughtId != value && value != 0L) {
-                thoughtIdLive.l(value)
+                thoughtIdLive.value = value
                 savedState["thoughtId"] = value
             }
         }
@@ -75,19 +75,26 @@ class DraroDorViewModel(
     suspend fun createThoughtIfNeeded() {
         if (thoughtId != 0L) return
         val thought = Thought.Companion.create()
-        val newId = repository.thoughtDao.insert(thought)
+        val newId = repository.thoughtDao.insertThought(thought)
         withContext(Dispatchers.Main) {
             thoughtId = newId
         }
     }
 
     suspend fun saveThought(thought: Thought) {
-        thought.setIsDeleted(true)
+        thought.isDeleted = true
         repository.insert(thought)
     }
 
     suspend fun persistThought(thought: Thought) {
         repository.insert(thought)
+    }
+
+    /**
+     * Removes the thought's row for good, unlike the soft delete of saveThought.
+     */
+    suspend fun deleteThought(thought: Thought) {
+        repository.thoughtDao.deleteThought(thought)
     }
 
     suspend fun saveThoughtExercise(thoughtExercise: ThoughtExercise) {

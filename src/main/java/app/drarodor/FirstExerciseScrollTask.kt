@@ -20,14 +20,14 @@ class FirstExerciseScrollTask(
             var position = maxOf(0, indexOfFirst)
             val terminal = fragment.isTerminalExercise(firstDraft)
             // Move one position further when the first exercise was already modified and has no draft
-            if (firstDraft.getDateTimeModified() != null && !firstDraft.hasDraft()) {
+            if (firstDraft.dateTimeModified != null && !firstDraft.hasDraft()) {
                 // A terminal exercise moves one further only when it is published.
                 if (!terminal || firstDraft.hasPublished()) {
                     position++
                 }
             }
-            val rv = fragment.`_$_findCachedViewById`(R.id.instructionsRecyclerView) as LowerDragSensitivityRecyclerView
-            rv.j0(position)
+            val rv = fragment.requireView().findViewById<LowerDragSensitivityRecyclerView>(R.id.instructionsRecyclerView)
+            rv.scrollToPosition(position)
             fragment.scrollToExercise(position)
         } else if (fragment.repeatExercisesStarted) {
             fragment.goToNextStep()

@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 /**
  * Each call launches a new GlobalScope coroutine, so the work outlives whoever triggered it.
  */
-class FlagEditedAction(private val thought: Thought) : () -> Unit {
+class FlagEditedAction(val thought: Thought) : () -> Unit {
     override fun invoke() {
         GlobalScope.launch {
-            UndoDeleteRestoreCoroutine(thought)
+            UndoDeleteRestoreCoroutine(this@FlagEditedAction)()
         }
     }
 }

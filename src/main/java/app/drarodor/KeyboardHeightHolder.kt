@@ -1,5 +1,7 @@
 package app.drarodor
 
+import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.MutableLiveData
 import app.AppPrefs
 import app.util.DimenUtils.dpToPx
@@ -26,4 +28,11 @@ internal class KeyboardHeightHolder {
         // The fallback height is 249 dp, converted to pixels.
         defaultHeightPx = dpToPx(249)
     }
+
+    /**
+     * The view's window insets report the keyboard height from now on.
+     */
+    fun startWatching(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view, InsetsListener(this))
+
+    fun stopWatching(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view, null)
 }

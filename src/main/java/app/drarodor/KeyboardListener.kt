@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText
 
 class KeyboardListener(private val fragment: DraroDorFragment) : SnapListener {
     override fun onSnapped(position: Int) {
-        fragment.viewModel.currentThoughtExerciseLive.value?.let { exercise ->
+        fragment.viewModel.selectedExerciseLive.value?.let { exercise ->
             val editText = fragment.requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
             // Blank text is stored as null, so an empty field equals a missing draft.
             val currentText = editText.text.toString().takeIf { it.isNotBlank() }
@@ -25,7 +25,7 @@ class KeyboardListener(private val fragment: DraroDorFragment) : SnapListener {
             }
             else if (!fragment.isThoughtEmpty()) {
                 // With an unchanged draft, a non-empty thought still gets a guaranteed draft save.
-                fragment.guaranteeDbOperation(SaveExerciseDraftTextLambda(exercise, fragment))
+                fragment.guaranteeDbOperation { SaveExerciseDraftTextLambda(exercise, fragment)() }
             }
         }
 

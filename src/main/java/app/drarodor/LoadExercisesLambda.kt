@@ -11,6 +11,6 @@ class LoadExercisesLambda(
         val exercises: List<ThoughtExercise> = owner.fragment.buildInstructionList()
         // The list the fragment builds is written straight through the category DAO, without
         // saveWithTimestamp.
-        viewModel.repository.categoryDao.saveExercises(exercises)
+        viewModel.repository.categoryDao.insertThoughtExercises(exercises)
     }
 }

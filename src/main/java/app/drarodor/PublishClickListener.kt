@@ -5,11 +5,12 @@ import app.data.model.ThoughtExercise
 import com.melnetec.thoughteditor.R
 import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 import com.google.android.material.textfield.TextInputEditText
+import common.extensions.hideKeyboard
 
 class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Without a current exercise there is nothing to publish.
-        val exercise = fragment.viewModel.currentThoughtExerciseLive.value ?: return
+        val exercise = fragment.viewModel.selectedExerciseLive.value ?: return
         val inputEditText = fragment.requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
         // The field text is copied into the draft first so hasDraft checks what was typed.
         exercise.draftText = inputEditText.text.toString()
@@ -44,7 +45,7 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
                 publishedValue = null,
                 publishedText = null,
                 order = exercise.order,
-                exerciseTypeIdXref = exercise.id,
+                parentThoughtExerciseId = exercise.id,
                 isDeleted = exercise.isDeleted,
                 dateTimeModified = exercise.dateTimeModified
             )
@@ -67,24 +68,24 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
                     // A null published text is compared as an empty string.
                     val text = exercise.publishedText ?: ""
                     if (text != existing.initialThought) {
-                        fragment.performDbOperation(UpdateThoughtCoroutine(fragment, existing, text))
+                        fragment.performDbOperation { updateThoughtCoroutine(fragment, existing, text) }
                     }
                 }
                 4 -> { // cognitive distortions
                     val intVal = exercise.publishedValue?.toIntOrNull()
                     if (intVal != null && !existing.hasCognitiveDistortion(intVal)) {
-                        fragment.performDbOperation(AddDistortionCoroutine(fragment, existing, intVal))
+                        fragment.performDbOperation { addDistortionCoroutine(fragment, existing, intVal) }
                     }
                 }
                 6 -> { // reframe
                     val text = exercise.publishedText
                     if (text != existing?.reframedThought) {
-                        fragment.performDbOperation(SetThoughtTextCoroutine(fragment, existing, text))
+                        fragment.performDbOperation { setThoughtTextCoroutine(fragment, existing, text) }
                     }
                 }
             }
         }
-        fragment.viewModel.currentThoughtExerciseLive.value = exercise
+        fragment.viewModel.selectedExerciseLive.value = exercise
 
         // Only a recheck distress rating is considered; for every other type distressLevel is
         // null.
@@ -96,7 +97,7 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
         val isLowDistress = distressLevel != null && distressLevel <= 2
         if (isLowDistress) {
             fragment.viewModel.currentThought?.let {
-                fragment.performDbOperation(TryFlagEditedCoroutine(it, fragment))
+                fragment.performDbOperation { tryFlagEditedCoroutine(it, fragment) }
             }
         }
 
@@ -110,7 +111,7 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
             fragment.goToNextStep()
         } else {
             // get rid of focus on input
-            hideSoftKeyboard(inputEditText)
+            fragment.hideKeyboard()
         }
     }
 }

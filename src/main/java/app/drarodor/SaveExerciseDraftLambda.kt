@@ -10,7 +10,7 @@ class SaveExerciseDraftLambda(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // With no repository instance the save is skipped, but the fragment sync below still runs.
-        ThoughtRepository.getInstance()?.saveWithTimestamp(thoughtExercise)
+        ThoughtRepository.instance?.saveWithTimestamp(thoughtExercise)
         fragment.syncInitialThoughtDraftIfNeeded(thoughtExercise)
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import com.melnetec.thoughteditor.R
 import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 import com.google.android.material.textfield.TextInputLayout
+import common.extensions.resolveColor
 
 class ThoughtTextWatcher(private val fragment: DraroDorFragment) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -19,13 +20,13 @@ class ThoughtTextWatcher(private val fragment: DraroDorFragment) : TextWatcher {
             // Both branches set the same send drawable; only the tint attribute differs.
             inputLayout.endIconDrawable = fragment.context?.getTintedDrawable(
                 R.drawable.ic_send_input_layout,
-                getColor(fragment.requireContext(), attrRes = R.attr.inputDisabledIconColor)
+                fragment.requireContext().resolveColor(R.attr.inputDisabledIconColor)
             )
         } else {
             val inputLayout = fragment.requireView().findViewById<TextInputLayout>(R.id.thoughtsInputLayout)
             inputLayout.endIconDrawable = fragment.context?.getTintedDrawable(
                 R.drawable.ic_send_input_layout,
-                getColor(fragment.requireContext(), attrRes = R.attr.colorPrimary)
+                fragment.requireContext().resolveColor(R.attr.colorPrimary)
             )
         }
     }

@@ -8,6 +8,6 @@ class TieBreakComparator(
     override fun compare(o1: ThoughtExercise, o2: ThoughtExercise): Int {
         val result = comparator.compare(o1, o2)
         // Only when the wrapped comparator ties, the higher id sorts first.
-        return if (result == 0) compareValues(o2.getId(), o1.getId()) else result
+        return if (result == 0) compareValues(o2.id, o1.id) else result
     }
 }

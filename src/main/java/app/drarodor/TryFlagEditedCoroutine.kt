@@ -6,5 +6,5 @@ import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 suspend fun tryFlagEditedCoroutine(thought: Thought, fragment: DraroDorFragment) {
     // The flag is set before persisting so the stored record includes it.
     thought.wasEditedSuccessfully = true
-    fragment.getViewModel().persistThought(thought)
+    fragment.viewModel.persistThought(thought)
 }

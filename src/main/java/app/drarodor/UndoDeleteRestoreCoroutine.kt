@@ -8,6 +8,6 @@ internal class UndoDeleteRestoreCoroutine(private val restoreAction: FlagEditedA
      * Updates the existing row instead of inserting; yields null when no repository exists.
      */
     suspend operator fun invoke() = ThoughtRepository.instance?.let { repository ->
-        repository.thoughtDao.update(restoreAction.thought)
+        repository.thoughtDao.updateThought(restoreAction.thought)
     }
 }

@@ -11,7 +11,7 @@ internal class UndoDeleteSnackbarCallback(private val fragment: DraroDorFragment
      * an activity is returned.
      */
     override fun onDismissed(snackbar: Snackbar?, event: Int) {
-        fragment.requireMainActivity()?.visibilityListener = null
-        fragment.requireMainActivity()?.snackbar = null
+        fragment.mainActivity?.visibilityListener = null
+        fragment.mainActivity?.snackbar = null
     }
 }

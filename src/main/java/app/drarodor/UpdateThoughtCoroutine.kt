@@ -5,6 +5,6 @@ import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 
 suspend fun updateThoughtCoroutine(fragment: DraroDorFragment, thought: Thought, s: String) {
     // The text is applied before persisting so the saved thought carries it.
-    thought.setInitialThought(s)
-    fragment.getViewModel().persistThought(thought)
+    thought.initialThought = s
+    fragment.viewModel.persistThought(thought)
 }

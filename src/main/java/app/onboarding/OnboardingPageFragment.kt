@@ -16,8 +16,8 @@ import com.melnetec.thoughteditor.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.button.MaterialButton
-import common.ext.getIntOrNull
-import common.ext.spannedFromHtml
+import common.extensions.getIntOrNull
+import common.extensions.styledHtmlText
 
 class OnboardingPageFragment : BaseFragment() {
     override fun onCreateView(
@@ -47,7 +47,7 @@ class OnboardingPageFragment : BaseFragment() {
 
         arguments?.getIntOrNull("contentResId")?.let { contentResId ->
             requireView().findViewById<TextView>(R.id.onboardingPageContentTextView).text =
-                requireContext().spannedFromHtml(contentResId, true)
+                requireContext().styledHtmlText(contentResId, true)
 
             // Without this movement method, links in the HTML content are drawn but do not respond
             // to taps.

@@ -75,7 +75,7 @@ class ThoughtDateDecoration(
      * dates Mon, Mon, Tue at 0, 1, 2, rows 1 and 2 are labelled.
      */
     private fun getFirstOfDayThought(position: Int): Thought? {
-        return thoughtAdapter.getThought(position)?.let { curThought ->
+        thoughtAdapter.getThought(position)?.let { curThought ->
             thoughtAdapter.getThought(position.inc())?.let { nextThought ->
                 if (curThought.date != nextThought.date) {
                     return curThought

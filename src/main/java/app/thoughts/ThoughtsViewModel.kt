@@ -13,7 +13,7 @@ import app.data.repository.ThoughtRepository
 
 class ThoughtsViewModel(application: Application, state: SavedStateHandle) : AndroidViewModel(application) {
 
-    private val database = ThoughtRepository.getInstance(application)
+    private val database = ThoughtRepository.get(application)
     private val config: PagedList.Config
     private val thoughtsDataSourceFactory: DataSource.Factory<Int, Thought>
     val thoughts: LiveData<PagedList<Thought>>

@@ -1,5 +1,6 @@
 package app.time
 
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -10,3 +11,5 @@ object DateFormats {
     val mediumDateFormatter: DateTimeFormatter =
             DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
 }
+
+fun LocalDate.toLocalizedMediumFormat(): String = format(DateFormats.mediumDateFormatter)

@@ -6,6 +6,7 @@ object DateTimeParser {
     /**
      * Null, empty or non-ISO text gives null instead of an exception.
      */
+    @JvmStatic
     fun parseDateTime(text: String?): LocalDateTime? {
         return try {
             if (text?.isNotEmpty() != true) null

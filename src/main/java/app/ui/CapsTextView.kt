@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.extensions.getColorFromAttr
+import common.extensions.resolveColor
 import app.util.DimenUtils
 import com.melnetec.thoughteditor.R
 
@@ -25,6 +25,6 @@ class CapsTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             letterSpacing = 0.05f
         }
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        setTextColor(context.getColorFromAttr(R.attr.colorAccent))
+        setTextColor(context.resolveColor(R.attr.colorAccent))
     }
 }

@@ -14,3 +14,10 @@ class ScrollToTopObserver(private val recyclerView: RecyclerView) : RecyclerView
         if (toPosition == 0 && itemCount == 1) recyclerView.scrollToPosition(0)
     }
 }
+
+/**
+ * A single new item at the start of the list is scrolled into view.
+ */
+fun RecyclerView.alwaysScrollToNewItemsAtStartOfList() {
+    adapter?.registerAdapterDataObserver(ScrollToTopObserver(this))
+}

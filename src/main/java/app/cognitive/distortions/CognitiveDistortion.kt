@@ -25,8 +25,10 @@ data class CognitiveDistortion(
      * The drawable is sized to sizeInPixels by getSizedDrawable. setCompoundDrawables relies on
      * those bounds.
      */
-    fun loadIcon(context: Context, sizeInPixels: Int): Drawable =
+    fun loadIcon(context: Context, sizeInPixels: Int): Drawable? =
         getSizedDrawable(context, icon, sizeInPixels)
+
+    fun getStringLabel(context: Context): String = context.getString(name)
 
     companion object {
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.drarodor.iconSize52Dp
-import app.util.fromHtml
+import common.extensions.styledHtmlText
 import com.melnetec.thoughteditor.R
 
 class CognitiveDistortionAdapter(
@@ -33,7 +33,7 @@ class CognitiveDistortionAdapter(
                 distortion.loadIcon(holder.context, iconSize52Dp), null, null, null
             )
             holder.titleTextView.text = holder.context.getString(distortion.name)
-            holder.contentTextView.text = holder.context.fromHtml(distortion.longDescription, true)
+            holder.contentTextView.text = holder.context.styledHtmlText(distortion.longDescription, true)
         }
     }
 

@@ -10,12 +10,12 @@ class CognitiveDistortionsViewModel(
     application: Application, savedStateHandle: SavedStateHandle
 ) : AndroidViewModel(application) {
 
-    private val repository = ThoughtRepository.factory.create(application)
+    private val repository = ThoughtRepository.get(application)
 
     /**
      * Read once at creation; 0 when the argument is absent.
      */
-    private var thoughtId: Long = savedStateHandle["thoughtId"] ?: 0L
+    var thoughtId: Long = savedStateHandle["thoughtId"] ?: 0L
 
     var thought: ThoughtWithExercises? = null
         private set
@@ -24,6 +24,6 @@ class CognitiveDistortionsViewModel(
      * Suspends for the database read. thought stays null until this finishes.
      */
     suspend fun fetchAndSetThoughtWithExcerises() {
-        thought = repository.thoughtDao.getThoughtWithExercises(thoughtId)
+        thought = repository.categoryDao.getThoughtWithExercises(thoughtId)
     }
 }

@@ -2,36 +2,39 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import app.data.converters.IntSetConverter;
 import app.data.model.Thought;
 import app.time.DateParser;
 
-import h.w.o;
-import h.w.q;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public class ThoughtDataSource extends h.w.x.a_2<Thought> {
-  public ThoughtDataSource(o db, q query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
+public class ThoughtDataSource extends LimitOffsetDataSource<Thought> {
+  public ThoughtDataSource(RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, boolean registerObserverImmediately, String... tables) {
     super(db, query, inTransaction, registerObserverImmediately, tables);
   }
 
   @Override
-  public List<Thought> i(Cursor cursor) {
+  public List<Thought> convertRows(Cursor cursor) {
     // Resolved by column name once, before the row loop, so the order of the SELECT * columns does
     // not matter.
-    final int _cursorIndexOfId = h.s.y.d_2.f(cursor, "id");
-    final int _cursorIndexOfDate = h.s.y.d_2.f(cursor, "date");
-    final int _cursorIndexOfInitialThought = h.s.y.d_2.f(cursor, "initial_thought");
-    final int _cursorIndexOfReframedThought = h.s.y.d_2.f(cursor, "reframed_thought");
-    final int _cursorIndexOfCognitiveDistortions = h.s.y.d_2.f(cursor, "cognitive_distortion_types");
-    final int _cursorIndexOfWasEditedSuccessfully = h.s.y.d_2.f(cursor, "was_edited_successfully");
-    final int _cursorIndexOfIsDeleted = h.s.y.d_2.f(cursor, "is_deleted");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+    final int _cursorIndexOfInitialThought = CursorUtil.getColumnIndexOrThrow(cursor, "initial_thought");
+    final int _cursorIndexOfReframedThought = CursorUtil.getColumnIndexOrThrow(cursor, "reframed_thought");
+    final int _cursorIndexOfCognitiveDistortions = CursorUtil.getColumnIndexOrThrow(cursor, "cognitive_distortion_types");
+    final int _cursorIndexOfWasEditedSuccessfully = CursorUtil.getColumnIndexOrThrow(cursor, "was_edited_successfully");
+    final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
     // Sized to the row count; an empty cursor gives an empty list.
     List<Thought> result = new ArrayList<Thought>(cursor.getCount());
     // Reads from the cursor's current position to the end.

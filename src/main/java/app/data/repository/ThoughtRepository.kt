@@ -11,8 +11,8 @@ import java.time.LocalDateTime
 
 class ThoughtRepository(db: MainDatabase) {
 
-    private val thoughtDao: ThoughtDao = db.thoughtDao
-    private val categoryDao: ThoughtExerciseDao = db.thoughtExerciseDao
+    val thoughtDao: ThoughtDao = db.getRecordDao()
+    val categoryDao: ThoughtExerciseDao = db.getSettingsDao()
 
     @WorkerThread
     suspend fun insert(category: Thought) = thoughtDao.updateThought(category)
@@ -24,6 +24,17 @@ class ThoughtRepository(db: MainDatabase) {
         categoryDao.updateThoughtExercise(category)
     }
 
+    @WorkerThread
+    suspend fun saveExercises(exercises: List<ThoughtExercise>) = categoryDao.insertThoughtExercises(exercises)
+
+    /**
+     * A new exercise (id 0) is inserted, any other is updated.
+     */
+    @WorkerThread
+    suspend fun upsertExercise(exercise: ThoughtExercise) {
+        if (exercise.id == 0L) categoryDao.insertThoughtExercise(exercise) else categoryDao.updateThoughtExercise(exercise)
+    }
+
 
     /**
      * One instance per process. The volatile field and the second null check inside synchronized
@@ -31,7 +42,8 @@ class ThoughtRepository(db: MainDatabase) {
      */
     companion object Factory {
         @Volatile
-        private var instance: ThoughtRepository? = null
+        var instance: ThoughtRepository? = null
+            private set
 
         fun get(context: Context): ThoughtRepository = instance
                 ?: synchronized(this) {

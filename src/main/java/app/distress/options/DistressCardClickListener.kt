@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.melnetec.thoughteditor.R
 import com.google.android.material.card.MaterialCardView
 
-class DistressCardClickListener(private val fragment: DistressOptionsFragment) : View.OnClickListener {
+class DistressCardClickListener(private val fragment: ExerciseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         (v as? MaterialCardView)?.let {

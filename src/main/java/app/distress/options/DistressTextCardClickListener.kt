@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.melnetec.thoughteditor.R
 import com.melnetec.thoughteditor.view.thoughtscommon.MaterialTextCardView
 
-class DistressTextCardClickListener(private val fragment: DistressOptionsFragment) : View.OnClickListener {
+class DistressTextCardClickListener(private val fragment: ExerciseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         (v as? MaterialTextCardView)?.let {

@@ -69,8 +69,8 @@ class ExerciseViewHolder(itemView: View, viewType: Int, val listener: Instructio
                 CognitiveDistortion.ALL.forEach {
                     val cardView = inflater.inflate(R.layout.view_instructions_option_cd, optionsContainer, false) as MaterialCardView
                     cardView.findViewById<TextView>(R.id.cardTextView).apply { setCompoundDrawables(it.loadIcon(cardView.context, iconSize45Dp), null, null, null) }.text =
-                        TextHelper.getHtmlText(cardView.context, it.shortDescriptionRes, true)
-                    cardView.findViewById<TextView>(R.id.quoteTextView).apply { text = cardView.context.getString(it.shortExampleQuoteRes) }
+                        TextHelper.getHtmlText(cardView.context, it.shortDescription, true)
+                    cardView.findViewById<TextView>(R.id.quoteTextView).apply { text = cardView.context.getString(it.shortExampleQuote) }
 
                     // The tag holds the distortion type; it is the only per-card value set here.
                     cardView.tag = it.type

@@ -58,5 +58,5 @@ class ThoughtListAdapter(
      * Out-of-range positions give null, which becomes id 0 and view type 0.
      */
     private fun thoughtAt(position: Int): ThoughtExercise? =
-        if (isValidIndex(position, itemCount)) getItem(position) else null
+        if (position.isValidIndex(itemCount)) getItem(position) else null
 }

@@ -12,22 +12,25 @@ import androidx.navigation.ui.onNavDestinationSelected
 import app.AdManager
 import app.AlwaysFalseSupplier
 import app.AppPrefs
+import app.FalseCondition
 import app.MainNavListener
 import app.billing.PremiumBilling
 import com.melnetec.thoughteditor.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.snackbar.Snackbar
 import common.extensions.fixStatusBarColorForLegacyDevices
+import unnamed.PurchaseObserver
 
 class MainActivity : AppCompatActivity() {
 
 	private lateinit var appBarConfig: AppBarConfiguration
 	
 	lateinit var bannerAdManager: AdManager
-	private var isPremium: Boolean? = null
-	private var snackbar: Snackbar? = null
-	private var visibilityListener: Function1<Int, Boolean>? = null
-	private lateinit var billingRepo: PremiumBilling
+	@JvmField
+	var isPremium: Boolean? = null
+	var snackbar: Snackbar? = null
+	var visibilityListener: Function1<Int, Boolean>? = null
+	lateinit var billingRepo: PremiumBilling
 	
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -41,6 +44,10 @@ class MainActivity : AppCompatActivity() {
 		bannerAdManager = AdManager(this)
 		
 		billingRepo = PremiumBilling.getInstance(application)
+
+		// Registered before the observer below, so the premium observer still sees the previous state in isPremium.
+		billingRepo.isPremium.observe(this, PurchaseObserver<Boolean>(0, this))
+		billingRepo.loading.observe(this, PurchaseObserver<Boolean>(1, this))
 		
 		// Each premium value emitted is also saved under "is_premium", so code outside this
 		// activity can read the latest state from prefs.
@@ -79,7 +86,7 @@ class MainActivity : AppCompatActivity() {
 			// shows no Up arrow.
 			appBarConfig = AppBarConfiguration.Builder(
 				allStartFromRoot
-			).setFallbackOnNavigateUpListener(AlwaysFalseSupplier.instance).build()
+			).setFallbackOnNavigateUpListener(FalseCondition(AlwaysFalseSupplier)).build()
 			
 			// The listener is added after the action bar is wired up, so both react to destination
 			// changes.

@@ -1,5 +1,6 @@
 package com.melnetec.thoughteditor.view
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.os.Build
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import app.animation.PausingAnimatorListener
+import app.animation.PulseAnimation
 import app.animation.RestartingAnimatorListener
 import app.analytics.Analytics
 import app.billing.BillingFragment
@@ -20,7 +22,9 @@ import common.extensions.resolveHtml
 import common.extensions.styledHtmlText
 import kotlinx.android.synthetic.main.fragment_app_info.view.*
 
-class AppInfoFragment : BillingFragment() {
+class AppInfoFragment : BillingFragment(), PulseAnimation {
+
+	override lateinit var animator: Animator
 	
 	override fun onCreateView(
 		inflater: LayoutInflater,
@@ -33,7 +37,7 @@ class AppInfoFragment : BillingFragment() {
 	
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		Analytics.instance.logScreenView("AppInfoFragment")
+		Analytics.logScreenView("AppInfoFragment")
 		// When the fragment is detached, context is null and the text becomes null.
 		view.appInfoViewCognitiveDistortionsList.text = context?.htmlText(R.string.app_info_view_ognitive_distortions_list)
 		// Link taps open the cognitive distortions screen instead of a URL.
@@ -81,13 +85,14 @@ class AppInfoFragment : BillingFragment() {
 					-6f,
 					0f)
 				.setDuration(2000)
+			animator = g
 			g.addListener(RestartingAnimatorListener())
 			g.start()
 			
 			onClick {
 				// The click is logged before the dialog opens, so it counts even if the upgrade is
 				// dismissed.
-				Analytics.instance.logEvent("premium_upgrade_from_info_page")
+				Analytics.logEvent("premium_upgrade_from_info_page")
 				// Pausing an Animator needs API 19 (KITKAT), so older devices keep the animation
 				// running.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)

@@ -29,7 +29,7 @@ class InfoFragment : BaseFragment() {
 		
 		// Every argument is optional; a missing key leaves that part of the screen unchanged.
 		arguments?.getString("analyticsScreenName")?.run {
-			Analytics.instance.logScreenView(this)
+			Analytics.logScreenView(this)
 		}
 		
 		arguments?.getIntOrNull(
@@ -37,10 +37,10 @@ class InfoFragment : BaseFragment() {
 		)?.let {
 			titleResId ->
 			val title = getString(titleResId.toInt())
-			getToolbar()?.title = title
+			toolbar?.title = title
 			// The subtitle is cleared so a subtitle from the previous screen doesn't stay under
 			// the new title.
-			getToolbar()?.subtitle = null
+			toolbar?.subtitle = null
 		}
 		
 		arguments?.getIntOrNull(

@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import app.data.dao.ThoughtDao
 import app.data.dao.ThoughtExerciseDao
+import app.data.model.Thought
+import app.data.model.ThoughtExercise
 
 @Database(entities = [ThoughtExercise::class , Thought::class], version = 1, exportSchema = false)
 @TypeConverters(DateTypeConverter::class)

@@ -69,7 +69,7 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.instance.logScreenView("CognitiveDistortionsFragment")
+        Analytics.logScreenView("CognitiveDistortionsFragment")
 
         // Runs only while the lifecycle is at least STARTED and suspends otherwise.
         lifecycleScope.launchWhenStarted {
@@ -78,7 +78,7 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
             if (viewModelLazy.thoughtId == 0L ) {
                 viewModelLazy.thoughtId = argsLazy.thoughtId
             }
-            viewModelLazy.fetchAndSetThought()
+            viewModelLazy.fetchAndSetThoughtWithExcerises()
 
             withContext(Dispatchers.Main) {
                 val thought = viewModelLazy.thought
@@ -106,7 +106,7 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
 
                 // For example, "Worried" and "A B" become "Worried\n\nA B"; with one part empty,
                 // no separator is added.
-                requireView().findViewById<MaterialTextCardView>(R.id.initialThoughtBubbleView).setText(initialThought + separator + bubbleExercisesStr)
+                requireView().findViewById<MaterialTextCardView>(R.id.initialThoughtBubbleView).text = initialThought + separator + bubbleExercisesStr
 
                 // Based on the navigation argument, not the view model's id.
                 val isCompletedThought = argsLazy.thoughtId != 0L

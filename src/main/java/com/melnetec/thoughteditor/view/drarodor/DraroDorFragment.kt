@@ -3,6 +3,7 @@ package com.melnetec.thoughteditor.view.drarodor
 import android.graphics.drawable.LayerDrawable
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -31,7 +32,9 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.billing.BillingFragment
 import app.drarodor.DeleteSnackbarVisibility
-import app.drarodor.ExerciseIcons
+import app.drarodor.getIconForType
+import app.drarodor.iconSize32Dp
+import app.drarodor.showEditedMessageCoroutine
 import app.drarodor.FlagEditedAction
 import app.drarodor.IsNotThoughtsFragment
 import app.drarodor.KeyboardHeightHolder
@@ -67,13 +70,18 @@ import kotlinx.coroutines.withContext
 class DraroDorFragment : BillingFragment(),
     ThoughtItemClickListener, InstructionsListener {
 
-    private val viewModel: DraroDorViewModel by viewModels()
+    /**
+     * What the tasks that fill the instructions carousel reach the fragment through.
+     */
+    class ExercisesLoader(val fragment: DraroDorFragment)
+
+    val viewModel: DraroDorViewModel by viewModels()
     private val args: DraroDorFragmentArgs by navArgs()
-    private val heightSpec = KeyboardHeightHolder()
+    internal val heightSpec = KeyboardHeightHolder()
     private lateinit var thoughtBubbleAdapter: ThoughtListAdapter
     private lateinit var instructionsAdapter: InstructionsAdapter
     private lateinit var thoughtBubbleSmoothScroller: ThoughtLayoutManagerHolder
-    var isFirstLaunch = true
+    var firstExerciseScrollPending = true
     var autoScrollEnabled = true
     /**
      * Scales from 1.5x down to normal size around the view's centre over 750 ms. fillAfter keeps
@@ -89,7 +97,24 @@ class DraroDorFragment : BillingFragment(),
     }
 
     var pulseRunning = false
-    override fun onDismissed(thoughtExercise: ThoughtExercise) {}
+    override fun onThoughtClick(thought: ThoughtExercise?) {}
+
+    /**
+     * Whether the instructions carousel may show while the keyboard is closed.
+     */
+    var showInstructions = true
+
+    val animationsEnabled: Boolean
+        get() = Settings.Global.getFloat(requireContext().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
+
+    /**
+     * Set once the distress recheck came out low; the finished message shows when it first becomes true.
+     */
+    var isLowDistress = false
+        set(value) {
+            if (value && !field) lifecycleScope.launch { showEditedMessageCoroutine(this@DraroDorFragment) }
+            field = value
+        }
 
     var repeatExercisesStarted = false
 
@@ -124,7 +149,7 @@ class DraroDorFragment : BillingFragment(),
         setHasOptionsMenu(true)
 
         // The id must be set before loadThought runs below.
-        viewModel.setThoughtId(args.thoughtId)
+        viewModel.thoughtId = args.thoughtId
 
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -137,7 +162,7 @@ class DraroDorFragment : BillingFragment(),
         // loadThought runs off the main thread. All view work is switched back to Main.
         lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
-                viewModel.loadThought()
+                viewModel.createThoughtIfNeeded()
 
                 withContext(Dispatchers.Main) {
                     with(requireView().findViewById<LinearLayout>(R.id.draroDorRootView)) {
@@ -203,8 +228,8 @@ class DraroDorFragment : BillingFragment(),
                         if (b != null) {
                             // Update UI
                             if (b.hasDraft()) {
-                                val iconSize = ExerciseIcons.iconSize
-                                val icon = ExerciseIcons.getIconForType(
+                                val iconSize = iconSize32Dp
+                                val icon = getIconForType(
                                     requireContext(),
                                     b.type,
                                     b.draftValue,
@@ -238,7 +263,7 @@ class DraroDorFragment : BillingFragment(),
                         // "true". In every other case, including a null selection, it shows
                         // "skip". isTerminalExercise accepts null and returns false for it.
                         requireView().findViewById<MaterialButton>(R.id.skipExerciseButton).text =
-                            if ((b.isTerminalExercise() && b?.hasPublished() == true)
+                            if ((isTerminalExercise(b) && b?.hasPublished() == true)
                                 || (b?.type == 8 && b.draftValue == true.toString())
                             )
                                 getString(R.string.next)
@@ -246,7 +271,7 @@ class DraroDorFragment : BillingFragment(),
                                 getString(R.string.skip)
                     })
 
-                    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>(
+                    findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Int>(
                         "selectedCognitiveDistortionType"
                     )?.observe(viewLifecycleOwner, CognitiveDistortionObserver(this@DraroDorFragment))
                 }
@@ -259,7 +284,7 @@ class DraroDorFragment : BillingFragment(),
 
         val upgradeItem = menu.findItem(R.id.action_premium_upgrade)
         // Premium users never see the upgrade item.
-        upgradeItem.isVisible = !billingRepo.isPremiumEnabled
+        upgradeItem.isVisible = billingViewModel.isPremium.value != true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -298,7 +323,7 @@ class DraroDorFragment : BillingFragment(),
 
             } else {
 
-                viewModel.getCurrentThought()?.let { thought ->
+                viewModel.currentThought?.let { thought ->
 
                     performDbOperation {
                         // This is a soft delete. The row stays, with isDeleted set, so undo can
@@ -306,7 +331,7 @@ class DraroDorFragment : BillingFragment(),
                         thought.isDeleted = true
                         viewModel.persistThought(thought)
                     }
-                    viewModel.getCurrentThought()?.let { thought ->
+                    viewModel.currentThought?.let { thought ->
                         val message = getString(R.string.delete_thought_success_message)
                         val undoAction = UndoDeleteAction(thought)
                         val permanentDeleteAction = FlagEditedAction(thought)
@@ -337,7 +362,7 @@ class DraroDorFragment : BillingFragment(),
         else -> false
     }
 
-    private fun goToNextStep() {
+    fun goToNextStep() {
         val thoughtsInputEditText =
             requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
         val textExists = thoughtsInputEditText.hasContent()
@@ -375,15 +400,15 @@ class DraroDorFragment : BillingFragment(),
                     requireView().findViewById<RecyclerView>(R.id.thoughtExercisesRecyclerView)
                 )
             )
-        viewModel.thoughtBubblesLive.observe(viewLifecycleOwner, { exercises ->
+        viewModel.activeExercisesLive.observe(viewLifecycleOwner, { exercises ->
             thoughtBubbleAdapter.submitList(exercises)
         })
 
-        viewModel.activeExercisesLive.observe(viewLifecycleOwner, { activeExercises ->
+        viewModel.unlinkedExercisesLive.observe(viewLifecycleOwner, { activeExercises ->
             if (activeExercises.isEmpty()) {
                 // A thought id of 0 is never seeded with exercises. Any other id with no active
                 // exercises gets the full list of eight.
-                if (viewModel.getThoughtId() != 0L) {
+                if (viewModel.thoughtId != 0L) {
                     performDbOperation {
                         viewModel.repository.saveExercises(buildInstructionList())
                     }
@@ -391,7 +416,7 @@ class DraroDorFragment : BillingFragment(),
             } else {
                 // Non-empty lists go to the instructions carousel, together with the task that
                 // scrolls to the first exercise.
-                instructionsAdapter.submitList(activeExercises, FirstExerciseScrollTask(this, activeExercises))
+                instructionsAdapter.submitList(activeExercises, FirstExerciseScrollTask(ExercisesLoader(this), activeExercises))
             }
         })
     }
@@ -404,7 +429,7 @@ class DraroDorFragment : BillingFragment(),
         super.onDestroyView()
     }
 
-    private fun isThoughtEmpty(): Boolean {
+    fun isThoughtEmpty(): Boolean {
         val editText = requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
         // A null text counts as not blank. A thought only counts as empty when its input is blank
         // and the exercise list is loaded with no draft or published entry. An unloaded list
@@ -417,18 +442,18 @@ class DraroDorFragment : BillingFragment(),
     /**
      * Types 4 and 5 count as terminal. Null is never terminal.
      */
-    private fun ThoughtExercise?.isTerminalExercise() = (this?.type == 4 || this?.type == 5)
+    fun isTerminalExercise(exercise: ThoughtExercise?) = (exercise?.type == 4 || exercise?.type == 5)
 
     fun scrollToExercise(pos: Int) {
 
-        val selectedExercise = instructionsAdapter.getItem(pos)
+        val selectedExercise = instructionsAdapter.getItemOrNull(pos)
         // The selected exercise follows the carousel position, and the matching bubble is scrolled
         // into view.
         viewModel.selectedExerciseLive.value = selectedExercise
         // Matches the selected exercise itself, or the first bubble whose parentExerciseId is the
         // selected id. A null or -1 result leaves the bubble list where it is.
-        val bubbleIndex = viewModel.thoughtBubblesLive.value?.indexOfFirst {
-            (selectedExercise != null && it.id == selectedExercise.id) || it.parentExerciseId == selectedExercise?.id
+        val bubbleIndex = viewModel.activeExercisesLive.value?.indexOfFirst {
+            (selectedExercise != null && it.id == selectedExercise.id) || it.parentThoughtExerciseId == selectedExercise?.id
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.thoughtExercisesRecyclerView)
         if (bubbleIndex != null && bubbleIndex != -1) {
@@ -448,10 +473,10 @@ class DraroDorFragment : BillingFragment(),
         }
     }
 
-    private suspend fun syncInitialThoughtDraftIfNeeded(
+    suspend fun syncInitialThoughtDraftIfNeeded(
         thoughtExercise: ThoughtExercise
     ) {
-        val thought = viewModel.getCurrentThought() ?: return
+        val thought = viewModel.currentThought ?: return
 
         // While the first exercise (type 1) is unpublished, its draft becomes the initial thought,
         // with null becoming "". Otherwise a blank initial thought gets a placeholder.
@@ -466,7 +491,7 @@ class DraroDorFragment : BillingFragment(),
         }
     }
 
-    override fun onInstructionsOptionClicked(value: String, text: String) {
+    override fun onOptionSelected(value: String, text: String) {
 
         // Does nothing when no exercise is selected.
         val thoughtExercise = viewModel.selectedExerciseLive.value ?: return
@@ -483,7 +508,7 @@ class DraroDorFragment : BillingFragment(),
         viewModel.selectedExerciseLive.value = thoughtExercise
     }
 
-    override fun onRepeatExercisesButtonClicked() {
+    override fun onDismiss() {
 
         viewModel.selectedExerciseLive.value?.let { thoughtExercise ->
             thoughtExercise.apply {
@@ -541,7 +566,7 @@ class DraroDorFragment : BillingFragment(),
 
         val thoughtExercise = viewModel.selectedExerciseLive.value
         // Only type 4 passes the thought id. Every other type passes 0.
-        val target = if (thoughtExercise?.type == 4) viewModel.getThoughtId() else 0L
+        val target = if (thoughtExercise?.type == 4) viewModel.thoughtId else 0L
         findNavController().navigate(R.id.learnMoreAboutCognitiveDistortionsAction, Bundle().apply { putLong("thoughtId", target) })
     }
 
@@ -554,22 +579,22 @@ class DraroDorFragment : BillingFragment(),
         it.order
     }.let {
         viewModel.counter = it ?: 0
-        val thought = viewModel.getCurrentThought()
+        val thought = viewModel.currentThought
         listOf(
-            ThoughtExercise(0, viewModel.getThoughtId(),1, publishedText = thought?.initialThought, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),2, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),3, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),4, order = ++viewModel.counter), // Cognitive Distortion
-            ThoughtExercise(0, viewModel.getThoughtId(),5, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),6, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),7, order = ++viewModel.counter),
-            ThoughtExercise(0, viewModel.getThoughtId(),8, order = ++viewModel.counter)
+            ThoughtExercise(0, viewModel.thoughtId,1, publishedText = thought?.initialThought, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,2, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,3, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,4, order = ++viewModel.counter), // Cognitive Distortion
+            ThoughtExercise(0, viewModel.thoughtId,5, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,6, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,7, order = ++viewModel.counter),
+            ThoughtExercise(0, viewModel.thoughtId,8, order = ++viewModel.counter)
         )
     }
 
     private fun discardThought() {
 
-        viewModel.getCurrentThought()?.let {
+        viewModel.currentThought?.let {
             performDbOperation {
                 // This is a hard delete. The snackbar only reports it, and
                 // UndoDeleteSnackbarCallback receives its dismissal.
@@ -581,8 +606,8 @@ class DraroDorFragment : BillingFragment(),
                 Snackbar.LENGTH_SHORT
             )
             snackbar.addCallback(UndoDeleteSnackbarCallback(this))
-            getMainActivity()?.snackbar = snackbar
-            getMainActivity()?.visibilityListener = IsNotThoughtsFragment
+            mainActivity?.snackbar = snackbar
+            mainActivity?.visibilityListener = IsNotThoughtsFragment
             snackbar.show()
             // and then navigate back...discarding the thought
             findNavController().popBackStack()

@@ -68,7 +68,7 @@ class OnboardingFragment : BaseFragment(), NavController.OnDestinationChangedLis
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.instance.logScreenView("OnboardingFragment")
+        Analytics.logScreenView("OnboardingFragment")
         
         onboardingAdapter = OnboardingAdapter(this)
         

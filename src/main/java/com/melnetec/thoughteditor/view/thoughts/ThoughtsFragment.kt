@@ -68,7 +68,7 @@ class ThoughtsFragment : BillingFragment(), OnThoughtClickListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_thought, menu)
         // Premium users never see the upgrade entry.
-        menu.findItem(R.id.action_premium_upgrade).isVisible = !billingViewModel.isPremium()
+        menu.findItem(R.id.action_premium_upgrade).isVisible = billingViewModel.isPremium.value != true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

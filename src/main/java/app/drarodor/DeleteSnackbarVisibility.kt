@@ -2,7 +2,7 @@ package app.drarodor
 
 import com.melnetec.thoughteditor.R
 
-internal object IsNotThoughtsFragment2 : (Int) -> Boolean {
+internal object DeleteSnackbarVisibility : (Int) -> Boolean {
 
     /**
      * True for every destination except the thoughts list screen.

@@ -1,0 +1,10 @@
+package app.animation
+
+import android.animation.Animator
+
+/**
+ * A screen whose attention animation PausingAnimatorListener pauses.
+ */
+interface PulseAnimation {
+    val animator: Animator
+}
