@@ -56,9 +56,7 @@ fun Fragment.hideKeyboard() {
  * primary colour there.
  */
 fun Activity.fixStatusBarColorForLegacyDevices() {
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-        Color.luminance(window.statusBarColor) > 0.5f
-    ) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Color.luminance(window.statusBarColor) > 0.5f) {
         window.statusBarColor = resolveColor(androidx.appcompat.R.attr.colorPrimaryDark)
     }
 }

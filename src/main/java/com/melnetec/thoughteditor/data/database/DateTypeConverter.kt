@@ -1,29 +1,7 @@
 package com.melnetec.thoughteditor.data.database
 
-import androidx.room.TypeConverter
-import app.time.DateParser
-import app.time.DateTimeParser
-import java.time.LocalDate
-import java.time.LocalDateTime
-
 /**
- * Dates are stored as ISO text, which DateParser and DateTimeParser read back.
+ * Named by MainDatabase's @TypeConverters. Dates are stored as ISO text; the project's own DAO implementations convert
+ * them with app.time.DateParser and DateTimeParser, so no converter method is called here.
  */
-object DateTypeConverter {
-
-    @JvmStatic
-    @TypeConverter
-    fun toDate(text: String?): LocalDate? = DateParser.parseDate(text)
-
-    @JvmStatic
-    @TypeConverter
-    fun fromDate(date: LocalDate?): String? = date?.toString()
-
-    @JvmStatic
-    @TypeConverter
-    fun toDateTime(text: String?): LocalDateTime? = DateTimeParser.parseDateTime(text)
-
-    @JvmStatic
-    @TypeConverter
-    fun fromDateTime(dateTime: LocalDateTime?): String? = dateTime?.toString()
-}
+object DateTypeConverter

@@ -73,10 +73,6 @@ public final class MainDatabase_Impl extends MainDatabase {
       setTransactionSuccessful();
     } finally {
       endTransaction();
-      db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!db.inTransaction()) {
-        db.execSQL("VACUUM");
-      }
     }
   }
 
