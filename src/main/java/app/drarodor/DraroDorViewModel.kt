@@ -30,14 +30,14 @@ class DraroDorViewModel(
 
     /**
      * Changing the id swaps the observed thought, and the exercise lists below follow through this
-     * chain.
+     * chain. A thought whose row is gone is null here and leaves the lists as they are.
      */
     val thoughtLive: LiveData<Thought> = Transformations.switchMap(thoughtIdLive) { id ->
         repository.thoughtDao.observeThought(id)
     }
 
     val thoughtExercisesLive: LiveData<List<ThoughtExercise>> = Transformations.switchMap(thoughtLive) { thought ->
-        repository.categoryDao.observeThoughtExercises(thought.id)
+        thought?.let { repository.categoryDao.observeThoughtExercises(it.id) }
     }
 
     private val bubblesComparator: Comparator<ThoughtExercise> =

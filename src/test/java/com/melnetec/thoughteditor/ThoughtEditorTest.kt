@@ -1,5 +1,6 @@
 package com.melnetec.thoughteditor
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.ThoughtExercise
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ThoughtEditorTest {
@@ -145,9 +147,20 @@ class ThoughtEditorTest {
     @Test
     fun backOnABlankThoughtDiscardsIt() {
         openNewThought()
-        val id = editor.viewModel.thoughtId
+        val viewModel = editor.viewModel
+        val id = viewModel.thoughtId
 
-        activity.back()
+        // The looper's clock stands still, so the pop waits for the next frame while the hard delete lands and the
+        // editor, still the screen shown, sees its thought gone.
+        activity.onBackPressedDispatcher.onBackPressed()
+        repeat(100) {
+            if (viewModel.currentThought != null) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertTrue(activity.fragment is DraroDorFragment && viewModel.currentThought == null)
+        AppHost.settle()
 
         assertTrue(activity.fragment is ThoughtsFragment)
         assertTrue(activity.screenTexts().contains(activity.getString(R.string.blank_thought_discarded)))

@@ -200,6 +200,8 @@ class DraroDorFragment : BillingFragment(),
                     }
 
                     viewModel.thoughtLive.observe(viewLifecycleOwner, { thought ->
+                        // A discarded thought's row is gone, and Room then emits null.
+                        if (thought == null) return@observe
                         val thoughtIsVisible = !thought.isDeleted
 
                         requireView().findViewById<LowerDragSensitivityRecyclerView>(R.id.instructionsRecyclerView)
