@@ -150,10 +150,11 @@ class ThoughtEditorTest {
         val viewModel = editor.viewModel
         val id = viewModel.thoughtId
 
-        // The looper's clock stands still, so the pop waits for the next frame while the hard delete lands and the
-        // editor, still the screen shown, sees its thought gone.
+        // A frame is due, as while the keyboard closes on a device, and the looper's clock stands still: the pop waits
+        // for that frame while the hard delete lands and the editor, still the screen shown, sees its thought gone.
+        activity.window.decorView.requestLayout()
         activity.onBackPressedDispatcher.onBackPressed()
-        repeat(100) {
+        repeat(500) {
             if (viewModel.currentThought != null) {
                 Thread.sleep(10)
                 shadowOf(Looper.getMainLooper()).idle()
