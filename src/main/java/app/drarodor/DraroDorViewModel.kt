@@ -82,7 +82,6 @@ class DraroDorViewModel(
     }
 
     suspend fun saveThought(thought: Thought) {
-        thought.isDeleted = true
         repository.insert(thought)
     }
 
@@ -91,7 +90,8 @@ class DraroDorViewModel(
     }
 
     /**
-     * Removes the thought's row for good, unlike the soft delete of saveThought.
+     * Removes the thought's row for good, unlike the soft delete, which saves the thought flagged
+     * deleted.
      */
     suspend fun deleteThought(thought: Thought) {
         repository.thoughtDao.deleteThought(thought)

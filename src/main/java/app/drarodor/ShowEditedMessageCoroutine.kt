@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 // Waits briefly when animations are on, then appends the success card to the detail view
 suspend fun showEditedMessageCoroutine(fragment: DraroDorFragment) {
 
-    // Because of the delay, the fragment's view may be gone when the code resumes. requireView()
-    // below then throws.
+    // The caller runs this on the view's lifecycle, so a view gone during the delay cancels it
+    // before requireView() below.
     if (fragment.animationsEnabled) {
         delay(600L)
     }

@@ -9,10 +9,10 @@ import app.data.model.Thought
  */
 class ThoughtDiffCallback : DiffUtil.ItemCallback<Thought>() {
     override fun areItemsTheSame(oldItem: Thought, newItem: Thought): Boolean {
-        return oldItem == newItem
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: Thought, newItem: Thought): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem == newItem
     }
 }

@@ -15,9 +15,10 @@ class ThoughtLayoutManagerHolder(context: Context) {
         // is timed as 900.
         private val slowdownFactor: Int = 3
 
-        // Deceleration is always slowed, even for distances over 1000 pixels.
+        // Deceleration is always slowed, even for distances over 1000 pixels. The base time comes
+        // from calculateTimeForScrolling below, which already slows distances up to 1000 pixels.
         override fun calculateTimeForDeceleration(dx: Int): Int =
-            super.calculateTimeForDeceleration(dx * slowdownFactor)
+            super.calculateTimeForDeceleration(if (dx * slowdownFactor > 1000) dx * slowdownFactor else dx)
 
         // Over 1000 pixels scrolling keeps normal speed, so long jumps do not drag.
         override fun calculateTimeForScrolling(dx: Int): Int =

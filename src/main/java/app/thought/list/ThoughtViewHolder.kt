@@ -17,6 +17,10 @@ class ThoughtViewHolder(
      */
     var boundThought: ThoughtExercise? = null
 
+    init {
+        itemView.setOnClickListener(this)
+    }
+
     /**
      * Reports the thought from the last bind, or null if that bind found no item.
      */

@@ -3,6 +3,7 @@ package com.melnetec.thoughteditor
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -39,12 +40,20 @@ object AppHost {
         return ThoughtRepository.get(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
+    /** What reached the main thread's uncaught handler, as a failed coroutine does: on a device the app ends there. */
+    private val crashes = mutableListOf<Throwable>()
+
     fun launch(onboarded: Boolean = true, fresh: Boolean = true): MainActivity {
         if (fresh) reset()
+        crashes.clear()
+        Thread.currentThread().setUncaughtExceptionHandler { _, crash -> crashes += crash }
         // Frames come 16 ms apart on the looper's clock, as on a device, instead of at once on every request: the
         // app info screen's endless attention animation would otherwise keep the looper busy.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The looper's clock starts again with each test, but the animation clock keeps the last time it read: read it
+        // now, or a scroll started in a frame takes that later time as its start and never ends.
+        AnimationUtils.currentAnimationTimeMillis()
         AppPrefs.sharedPrefs.edit().putBoolean("onboarded", onboarded).commit()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
     }
@@ -53,6 +62,7 @@ object AppHost {
     fun settle(rounds: Int = 20) = repeat(rounds) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        crashes.firstOrNull()?.let { throw AssertionError("The app crashed", it) }
     }
 
     fun texts(view: View): List<String> = when {

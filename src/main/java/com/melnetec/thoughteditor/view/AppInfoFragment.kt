@@ -101,4 +101,11 @@ class AppInfoFragment : BillingFragment(), PulseAnimation {
 			}
 		}
 	}
+	
+	override fun onDestroyView() {
+		// The restarting listener would start the animator again on cancel, so it goes first.
+		animator.removeAllListeners()
+		animator.cancel()
+		super.onDestroyView()
+	}
 }

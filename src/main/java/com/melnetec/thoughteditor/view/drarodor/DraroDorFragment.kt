@@ -112,7 +112,7 @@ class DraroDorFragment : BillingFragment(),
      */
     var isLowDistress = false
         set(value) {
-            if (value && !field) lifecycleScope.launch { showEditedMessageCoroutine(this@DraroDorFragment) }
+            if (value && !field) viewLifecycleOwner.lifecycleScope.launch { showEditedMessageCoroutine(this@DraroDorFragment) }
             field = value
         }
 
@@ -369,7 +369,8 @@ class DraroDorFragment : BillingFragment(),
             requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
         val textExists = thoughtsInputEditText.hasContent()
 
-        lifecycleScope.launch {
+        // Tied to the view, so leaving the screen during the delay cancels the scroll.
+        viewLifecycleOwner.lifecycleScope.launch {
             if (textExists) {
                 // Waits 200 ms only when the input holds text. Otherwise it scrolls at once.
                 delay(200)
