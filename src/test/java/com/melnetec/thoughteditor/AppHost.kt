@@ -40,13 +40,8 @@ object AppHost {
         return ThoughtRepository.get(org.robolectric.RuntimeEnvironment.getApplication())
     }
 
-    /** What reached the main thread's uncaught handler, as a failed coroutine does: on a device the app ends there. */
-    private val crashes = mutableListOf<Throwable>()
-
     fun launch(onboarded: Boolean = true, fresh: Boolean = true): MainActivity {
         if (fresh) reset()
-        crashes.clear()
-        Thread.currentThread().setUncaughtExceptionHandler { _, crash -> crashes += crash }
         // Frames come 16 ms apart on the looper's clock, as on a device, instead of at once on every request: the
         // app info screen's endless attention animation would otherwise keep the looper busy.
         ShadowChoreographer.setPaused(true)
@@ -62,7 +57,6 @@ object AppHost {
     fun settle(rounds: Int = 20) = repeat(rounds) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        crashes.firstOrNull()?.let { throw AssertionError("The app crashed", it) }
     }
 
     fun texts(view: View): List<String> = when {

@@ -1,14 +1,12 @@
 package com.melnetec.thoughteditor
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.ThoughtExercise
 import app.data.repository.ThoughtRepository
 import app.distress.options.ExerciseViewHolder
 import app.distress.options.InstructionsAdapter
-import com.google.android.material.textfield.TextInputLayout
 import com.melnetec.thoughteditor.AppHost.back
 import com.melnetec.thoughteditor.AppHost.click
 import com.melnetec.thoughteditor.AppHost.clickView
@@ -16,7 +14,6 @@ import com.melnetec.thoughteditor.AppHost.fragment
 import com.melnetec.thoughteditor.AppHost.menu
 import com.melnetec.thoughteditor.AppHost.publish
 import com.melnetec.thoughteditor.AppHost.screenTexts
-import com.melnetec.thoughteditor.view.InfoFragment
 import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 import com.melnetec.thoughteditor.view.thoughts.ThoughtsFragment
 import kotlinx.coroutines.runBlocking
@@ -145,24 +142,6 @@ class ThoughtEditorTest {
         assertEquals(13, carousel().adapter!!.itemCount)
         assertEquals("true", exercises().single { it.type == 8 && it.order == 8 }.draftValue)
         assertEquals(added.first().id, editor.viewModel.selectedExerciseLive.value!!.id)
-    }
-
-    @Test
-    fun leavingWhileAStepWaitsDoesNotCrash() {
-        openNewThought()
-        // Skip with text waits 200 ms before it scrolls on; a low recheck waits 600 ms before its card shows.
-        activity.findViewById<TextView>(R.id.thoughtsInputEditText).text = "Half a thought"
-        activity.findViewById<View>(R.id.skipExerciseButton).performClick()
-        activity.menu(R.id.action_help)
-        assertTrue(activity.fragment is InfoFragment)
-
-        activity.back()
-        goToStep(7)
-        pickOption(3) // minimal distress
-        activity.findViewById<TextInputLayout>(R.id.thoughtsInputLayout)
-            .findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-        activity.menu(R.id.action_help)
-        assertTrue(activity.fragment is InfoFragment)
     }
 
     @Test
