@@ -37,7 +37,7 @@ class DraroDorViewModel(
     }
 
     val thoughtExercisesLive: LiveData<List<ThoughtExercise>> = Transformations.switchMap(thoughtLive) { thought ->
-        thought?.let { repository.categoryDao.observeThoughtExercises(it.id) }
+        thought?.let { repository.thoughtExerciseDao.observeThoughtExercises(it.id) }
     }
 
     private val bubblesComparator: Comparator<ThoughtExercise> =
@@ -82,11 +82,11 @@ class DraroDorViewModel(
     }
 
     suspend fun saveThought(thought: Thought) {
-        repository.insert(thought)
+        repository.update(thought)
     }
 
     suspend fun persistThought(thought: Thought) {
-        repository.insert(thought)
+        repository.update(thought)
     }
 
     /**

@@ -9,8 +9,8 @@ class LoadExercisesLambda(
     override suspend fun invoke() {
         val viewModel = owner.fragment.viewModel
         val exercises: List<ThoughtExercise> = owner.fragment.buildInstructionList()
-        // The list the fragment builds is written straight through the category DAO, without
+        // The list the fragment builds is written straight through the thought exercise DAO, without
         // saveWithTimestamp.
-        viewModel.repository.categoryDao.insertThoughtExercises(exercises)
+        viewModel.repository.thoughtExerciseDao.insertThoughtExercises(exercises)
     }
 }

@@ -11,12 +11,12 @@ internal class UndoDeleteAction(private val thought: Thought) : () -> Unit {
     override fun invoke() {
         Analytics.logEvent("delete_thought_undo")
 
-        // Undo re-inserts the thought with its deleted flag cleared; with no repository instance,
+        // Undo updates the thought with its deleted flag cleared; with no repository instance,
         // nothing changes, not even the flag.
         GlobalScope.launch {
             ThoughtRepository.instance?.let { repository ->
                 thought.isDeleted = false
-                repository.insert(thought)
+                repository.update(thought)
             }
         }
     }

@@ -13,7 +13,7 @@ import app.data.repository.ThoughtRepository
 
 class ThoughtsViewModel(application: Application, state: SavedStateHandle) : AndroidViewModel(application) {
 
-    private val database = ThoughtRepository.get(application)
+    private val repository = ThoughtRepository.get(application)
     private val config: PagedList.Config
     private val thoughtsDataSourceFactory: DataSource.Factory<Int, Thought>
     val thoughts: LiveData<PagedList<Thought>>
@@ -30,7 +30,7 @@ class ThoughtsViewModel(application: Application, state: SavedStateHandle) : And
             .setPrefetchDistance(pageSize)
             .build()
 
-        thoughtsDataSourceFactory = database.thoughtDao.getPagedThoughts()
+        thoughtsDataSourceFactory = repository.thoughtDao.getPagedThoughts()
 
         // Pages are queried on the IO executor, off the main thread.
         val fetchExecutor = ArchTaskExecutor.getIOThreadExecutor()

@@ -41,13 +41,13 @@ class StorageTest {
             ThoughtExercise(thoughtId = id, type = 1, order = 1, publishedText = "I always fail"),
             ThoughtExercise(thoughtId = id, type = 3, order = 3, isDeleted = true)
         ))
-        assertEquals(listOf(3, 2, 1), repository.categoryDao.observeThoughtExercises(id).latest()!!.map { it.order })
-        val withExercises = repository.categoryDao.getThoughtWithExercises(id)
+        assertEquals(listOf(3, 2, 1), repository.thoughtExerciseDao.observeThoughtExercises(id).latest()!!.map { it.order })
+        val withExercises = repository.thoughtExerciseDao.getThoughtWithExercises(id)
         assertEquals(id, withExercises.thought.id)
         assertEquals(setOf(1, 2, 3), withExercises.thoughtExercises.map { it.type }.toSet())
 
         // An update of the thought re-emits the observed value.
-        repository.insert(observed.value!!.copy(reframedThought = "Sometimes I fail"))
+        repository.update(observed.value!!.copy(reframedThought = "Sometimes I fail"))
         AppHost.settle(5)
         assertEquals("Sometimes I fail", observed.value!!.reframedThought)
     }
@@ -63,8 +63,8 @@ class StorageTest {
         assertEquals(listOf("second of the day", "first of the day", "older"), paged.latest()!!.map { it.initialThought })
 
         // A soft delete refreshes the list without the thought.
-        val deleted = repository.categoryDao.getThoughtWithExercises(ids[1]).thought.apply { isDeleted = true }
-        repository.insert(deleted)
+        val deleted = repository.thoughtExerciseDao.getThoughtWithExercises(ids[1]).thought.apply { isDeleted = true }
+        repository.update(deleted)
         AppHost.settle(5)
         assertEquals(listOf("second of the day", "older"), paged.value!!.map { it.initialThought })
     }
@@ -73,14 +73,14 @@ class StorageTest {
     fun upsertInsertsANewExerciseAndUpdatesAnExistingOneAndSavesAreTimestamped() = runBlocking {
         val id = repository.thoughtDao.insertThought(thought("worry", "2026-12-01"))
         repository.upsertExercise(ThoughtExercise(thoughtId = id, type = 6, order = 6, draftText = "draft"))
-        val saved = repository.categoryDao.getThoughtWithExercises(id).thoughtExercises.single()
+        val saved = repository.thoughtExerciseDao.getThoughtWithExercises(id).thoughtExercises.single()
 
         repository.upsertExercise(saved.copy(publishedText = "published", draftText = null))
         repository.saveWithTimestamp(ThoughtExercise(thoughtId = id, type = 7, order = 7).also {
-            it.id = repository.categoryDao.insertThoughtExercise(it)
+            it.id = repository.thoughtExerciseDao.insertThoughtExercise(it)
         })
 
-        val exercises = repository.categoryDao.getThoughtWithExercises(id).thoughtExercises.associateBy { it.type }
+        val exercises = repository.thoughtExerciseDao.getThoughtWithExercises(id).thoughtExercises.associateBy { it.type }
         assertEquals(2, exercises.size)
         assertEquals("published", exercises.getValue(6).publishedText)
         assertEquals(saved.id, exercises.getValue(6).id)

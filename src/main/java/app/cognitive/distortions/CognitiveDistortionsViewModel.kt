@@ -23,7 +23,7 @@ class CognitiveDistortionsViewModel(
     /**
      * Suspends for the database read. thought stays null until this finishes.
      */
-    suspend fun fetchAndSetThoughtWithExcerises() {
-        thought = repository.categoryDao.getThoughtWithExercises(thoughtId)
+    suspend fun fetchAndSetThoughtWithExercises() {
+        thought = repository.thoughtExerciseDao.getThoughtWithExercises(thoughtId)
     }
 }

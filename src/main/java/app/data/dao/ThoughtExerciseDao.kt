@@ -15,10 +15,10 @@ interface ThoughtExerciseDao {
      * Returns the generated row ids in the same order as the input list.
      */
     @Insert
-    suspend fun insertThoughtExercises(thoughtExercise:List<ThoughtExercise>): LongArray
+    suspend fun insertThoughtExercises(thoughtExercises:List<ThoughtExercise>): LongArray
 
     @Insert
-    suspend fun insertThoughtExercise(ThoughtExercise: ThoughtExercise): Long
+    suspend fun insertThoughtExercise(thoughtExercise: ThoughtExercise): Long
 
     @Update
     suspend fun updateThoughtExercise(thoughtExercise: ThoughtExercise)

@@ -11,28 +11,28 @@ import java.time.LocalDateTime
 
 class ThoughtRepository(db: MainDatabase) {
 
-    val thoughtDao: ThoughtDao = db.getRecordDao()
-    val categoryDao: ThoughtExerciseDao = db.getSettingsDao()
+    val thoughtDao: ThoughtDao = db.getThoughtDao()
+    val thoughtExerciseDao: ThoughtExerciseDao = db.getThoughtExerciseDao()
 
     @WorkerThread
-    suspend fun insert(category: Thought) = thoughtDao.updateThought(category)
+    suspend fun update(thought: Thought) = thoughtDao.updateThought(thought)
 
     @WorkerThread
-    suspend fun saveWithTimestamp(category: ThoughtExercise) {
+    suspend fun saveWithTimestamp(exercise: ThoughtExercise) {
         // The modification time is set on the passed object right before it is written.
-        category.dateTimeModified = LocalDateTime.now()
-        categoryDao.updateThoughtExercise(category)
+        exercise.dateTimeModified = LocalDateTime.now()
+        thoughtExerciseDao.updateThoughtExercise(exercise)
     }
 
     @WorkerThread
-    suspend fun saveExercises(exercises: List<ThoughtExercise>) = categoryDao.insertThoughtExercises(exercises)
+    suspend fun saveExercises(exercises: List<ThoughtExercise>) = thoughtExerciseDao.insertThoughtExercises(exercises)
 
     /**
      * A new exercise (id 0) is inserted, any other is updated.
      */
     @WorkerThread
     suspend fun upsertExercise(exercise: ThoughtExercise) {
-        if (exercise.id == 0L) categoryDao.insertThoughtExercise(exercise) else categoryDao.updateThoughtExercise(exercise)
+        if (exercise.id == 0L) thoughtExerciseDao.insertThoughtExercise(exercise) else thoughtExerciseDao.updateThoughtExercise(exercise)
     }
 
 

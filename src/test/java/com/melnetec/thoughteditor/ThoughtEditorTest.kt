@@ -64,7 +64,7 @@ class ThoughtEditorTest {
     }
 
     private fun exercises(): List<ThoughtExercise> =
-        runBlocking { repository.categoryDao.getThoughtWithExercises(editor.viewModel.thoughtId).thoughtExercises }
+        runBlocking { repository.thoughtExerciseDao.getThoughtWithExercises(editor.viewModel.thoughtId).thoughtExercises }
 
     @Test
     fun workingThroughEveryStepSavesTheThoughtAndFlagsALowRecheck() {
@@ -166,7 +166,7 @@ class ThoughtEditorTest {
         assertTrue(activity.fragment is ThoughtsFragment)
         assertTrue(activity.screenTexts().contains(activity.getString(R.string.blank_thought_discarded)))
         AppHost.settle(20)
-        assertNull(runBlocking { repository.categoryDao.getThoughtWithExercises(id) })
+        assertNull(runBlocking { repository.thoughtExerciseDao.getThoughtWithExercises(id) })
     }
 
     @Test
@@ -178,11 +178,11 @@ class ThoughtEditorTest {
         activity.menu(R.id.action_delete)
         assertTrue(activity.fragment is ThoughtsFragment)
         assertFalse(activity.screenTexts().contains("Everyone is against me"))
-        assertTrue(runBlocking { repository.categoryDao.getThoughtWithExercises(id) }.thought.isDeleted)
+        assertTrue(runBlocking { repository.thoughtExerciseDao.getThoughtWithExercises(id) }.thought.isDeleted)
 
         activity.click(activity.getString(R.string.undo))
         AppHost.settle(20)
-        assertFalse(runBlocking { repository.categoryDao.getThoughtWithExercises(id) }.thought.isDeleted)
+        assertFalse(runBlocking { repository.thoughtExerciseDao.getThoughtWithExercises(id) }.thought.isDeleted)
         assertTrue(activity.screenTexts().contains("Everyone is against me"))
     }
 }

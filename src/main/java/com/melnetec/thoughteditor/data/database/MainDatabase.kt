@@ -14,8 +14,8 @@ import app.data.model.ThoughtExercise
 @TypeConverters(DateTypeConverter::class)
 abstract class MainDatabase : RoomDatabase() {
 	
-	abstract fun getSettingsDao():ThoughtExerciseDao
-	abstract fun getRecordDao():ThoughtDao
+	abstract fun getThoughtExerciseDao():ThoughtExerciseDao
+	abstract fun getThoughtDao():ThoughtDao
 	
 	companion object {
 		

@@ -77,7 +77,7 @@ public final class MainDatabase_Impl extends MainDatabase {
   }
 
   @Override
-  public ThoughtExerciseDao getSettingsDao() {
+  public ThoughtExerciseDao getThoughtExerciseDao() {
     if (thoughtExerciseDao == null) {
       synchronized (this) {
         if (thoughtExerciseDao == null) {
@@ -89,7 +89,7 @@ public final class MainDatabase_Impl extends MainDatabase {
   }
 
   @Override
-  public ThoughtDao getRecordDao() {
+  public ThoughtDao getThoughtDao() {
     if (thoughtDao == null) {
       synchronized (this) {
         if (thoughtDao == null) {

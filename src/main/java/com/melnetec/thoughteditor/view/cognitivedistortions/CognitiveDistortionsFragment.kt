@@ -78,7 +78,7 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
             if (viewModelLazy.thoughtId == 0L ) {
                 viewModelLazy.thoughtId = argsLazy.thoughtId
             }
-            viewModelLazy.fetchAndSetThoughtWithExcerises()
+            viewModelLazy.fetchAndSetThoughtWithExercises()
 
             withContext(Dispatchers.Main) {
                 val thought = viewModelLazy.thought
