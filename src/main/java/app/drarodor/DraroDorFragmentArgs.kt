@@ -13,14 +13,14 @@ data class DraroDorFragmentArgs(
             // The class loader is set before reading so the bundle unparcels with this module's
             // classes.
             bundle.classLoader = DraroDorFragmentArgs::class.java.classLoader
-            val __thoughtId : Long
+            val thoughtId : Long
             // A missing thoughtId falls back to 0L, matching the constructor default.
             if (bundle.containsKey("thoughtId")) {
-                __thoughtId = bundle.getLong("thoughtId")
+                thoughtId = bundle.getLong("thoughtId")
             } else {
-                __thoughtId = 0L
+                thoughtId = 0L
             }
-            return DraroDorFragmentArgs(__thoughtId)
+            return DraroDorFragmentArgs(thoughtId)
         }
     }
 }

@@ -35,7 +35,7 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
             }
         } else {
             // The copy has id 0, holds the draft, and links back to the original through
-            // exerciseTypeIdXref. The original keeps its published content and loses its draft.
+            // parentThoughtExerciseId. The original keeps its published content and loses its draft.
             val copy = ThoughtExercise(
                 id = 0,
                 thoughtId = exercise.thoughtId,

@@ -6,9 +6,9 @@ import com.melnetec.thoughteditor.view.drarodor.DraroDorFragment
 suspend fun setThoughtTextCoroutine(
     fragment: DraroDorFragment,
     thought: Thought,
-    s: String?
+    text: String?
 ) {
     // The field is assigned before persisting so the saved thought carries the new text.
-    thought.reframedThought = s
+    thought.reframedThought = text
     fragment.viewModel.persistThought(thought)
 }

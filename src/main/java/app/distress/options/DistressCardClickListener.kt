@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.melnetec.thoughteditor.R
 import com.google.android.material.card.MaterialCardView
 
-class DistressCardClickListener(private val fragment: ExerciseViewHolder) : View.OnClickListener {
+class DistressCardClickListener(private val holder: ExerciseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         (v as? MaterialCardView)?.let {
-            fragment.listener.onOptionSelected(
+            holder.listener.onOptionSelected(
                 it.tag.toString(), it.findViewById<TextView>(R.id.cardTextView).text.toString()
             )
         }

@@ -2,10 +2,10 @@ package app.distress.options
 
 import android.view.View
 
-class DistressSkipClickListener(private val fragment: ExerciseViewHolder) : View.OnClickListener {
+class DistressSkipClickListener(private val holder: ExerciseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        // Any click, from any view, dismisses through the fragment's listener.
-        fragment.listener.onDismiss()
+        // Any click, from any view, dismisses through the holder's listener.
+        holder.listener.onDismiss()
     }
 }

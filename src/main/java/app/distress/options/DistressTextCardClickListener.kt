@@ -5,11 +5,11 @@ import android.widget.TextView
 import com.melnetec.thoughteditor.R
 import com.melnetec.thoughteditor.view.thoughtscommon.MaterialTextCardView
 
-class DistressTextCardClickListener(private val fragment: ExerciseViewHolder) : View.OnClickListener {
+class DistressTextCardClickListener(private val holder: ExerciseViewHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         (v as? MaterialTextCardView)?.let {
-            fragment.listener.onOptionSelected(
+            holder.listener.onOptionSelected(
                 it.data.toString(), it.findViewById<TextView>(R.id.cardTextView).hint.toString()
             )
         }

@@ -82,12 +82,12 @@ class ExerciseViewHolder(itemView: View, viewType: Int, val listener: Instructio
             5 -> {
                 instructionsText.text = TextHelper.getHtmlText(itemContext, R.string.exercise_step_5_challenge_thought, true)
                 val textClickListener = DistressTextCardClickListener(this)
-                // Each strategy is destructured into the card's data id, its text and its hint.
-                CopingStrategy.STRATEGIES.forEach { (id, textRes, ans) ->
+                // Each strategy is destructured into the card's data type, its text and its hint.
+                CopingStrategy.STRATEGIES.forEach { (type, textRes, leadingText) ->
                     val cardView = inflater.inflate(R.layout.view_instructions_option, optionsContainer, false) as MaterialTextCardView
-                    cardView.data = id
+                    cardView.data = type
                     cardView.findViewById<TextView>(R.id.cardTextView).text = TextHelper.getHtmlText(cardView.context, textRes, true)
-                    cardView.findViewById<TextView>(R.id.cardTextView).hint = TextHelper.getHtmlText(cardView.context, ans, true)
+                    cardView.findViewById<TextView>(R.id.cardTextView).hint = TextHelper.getHtmlText(cardView.context, leadingText, true)
                     optionsContainer.addView(cardView)
                     cardView.setOnClickListener(textClickListener)
                 }

@@ -3,7 +3,7 @@ package app.distress.options
 import android.app.SearchManager
 import android.content.Intent
 
-class HotlineSearchLambda(private val fragment: ExerciseViewHolder) : (String) -> Unit {
+class HotlineSearchLambda(private val holder: ExerciseViewHolder) : (String) -> Unit {
 
     /**
      * The string argument is ignored and the query is fixed.
@@ -13,8 +13,8 @@ class HotlineSearchLambda(private val fragment: ExerciseViewHolder) : (String) -
             putExtra(SearchManager.QUERY, "anxiety depression crisis hotline")
         }.run {
             // Starts nothing when no activity handles web search.
-            if (resolveActivity(fragment.itemContext.packageManager) != null) {
-                fragment.itemContext.startActivity(this, null)
+            if (resolveActivity(holder.itemContext.packageManager) != null) {
+                holder.itemContext.startActivity(this, null)
             }
         }
     }

@@ -35,7 +35,7 @@ import app.drarodor.DeleteSnackbarVisibility
 import app.drarodor.getIconForType
 import app.drarodor.iconSize32Dp
 import app.drarodor.showEditedMessageCoroutine
-import app.drarodor.FlagEditedAction
+import app.drarodor.PermanentDeleteAction
 import app.drarodor.IsNotThoughtsFragment
 import app.drarodor.KeyboardHeightHolder
 import app.drarodor.DraroDorFragmentArgs
@@ -50,7 +50,7 @@ import app.drarodor.UndoDeleteSnackbarCallback
 import app.drarodor.UndoDeleteAction
 import app.thought.list.ThoughtItemClickListener
 import app.thought.list.ThoughtListAdapter
-import app.thought.list.ThoughtLayoutManagerHolder
+import app.thought.list.ThoughtSmoothScrollerHolder
 import app.distress.options.InstructionsAdapter
 import app.distress.options.InstructionsListener
 import app.data.model.ThoughtExercise
@@ -80,7 +80,7 @@ class DraroDorFragment : BillingFragment(),
     internal val heightSpec = KeyboardHeightHolder()
     private lateinit var thoughtBubbleAdapter: ThoughtListAdapter
     private lateinit var instructionsAdapter: InstructionsAdapter
-    private lateinit var thoughtBubbleSmoothScroller: ThoughtLayoutManagerHolder
+    private lateinit var thoughtBubbleSmoothScroller: ThoughtSmoothScrollerHolder
     var firstExerciseScrollPending = true
     var autoScrollEnabled = true
     /**
@@ -226,21 +226,21 @@ class DraroDorFragment : BillingFragment(),
                         }
                     })
 
-                    viewModel.selectedExerciseLive.observe(viewLifecycleOwner, { b ->
-                        if (b != null) {
+                    viewModel.selectedExerciseLive.observe(viewLifecycleOwner, { exercise ->
+                        if (exercise != null) {
                             // Update UI
-                            if (b.hasDraft()) {
+                            if (exercise.hasDraft()) {
                                 val iconSize = iconSize32Dp
                                 val icon = getIconForType(
                                     requireContext(),
-                                    b.type,
-                                    b.draftValue,
+                                    exercise.type,
+                                    exercise.draftValue,
                                     iconSize
                                 )
-                                val ti =
+                                val inputLayout =
                                     requireView().findViewById<TextInputLayout>(R.id.thoughtsInputLayout)
                                 // Older platforms cannot size a single layer, so the icon is used as is there
-                                ti.startIconDrawable = icon?.let {
+                                inputLayout.startIconDrawable = icon?.let {
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         LayerDrawable(arrayOf(it)).apply { setLayerSize(0, iconSize, iconSize) }
                                     } else {
@@ -248,11 +248,11 @@ class DraroDorFragment : BillingFragment(),
                                     }
                                 }
                                 requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
-                                    .setText(b.draftText)
+                                    .setText(exercise.draftText)
                             } else {
-                                val ti =
+                                val inputLayout =
                                     requireView().findViewById<TextInputLayout>(R.id.thoughtsInputLayout)
-                                ti.startIconDrawable =
+                                inputLayout.startIconDrawable =
                                     null
                                 requireView().findViewById<TextInputEditText>(R.id.thoughtsInputEditText)
                                     .setText(null)
@@ -265,8 +265,8 @@ class DraroDorFragment : BillingFragment(),
                         // "true". In every other case, including a null selection, it shows
                         // "skip". isTerminalExercise accepts null and returns false for it.
                         requireView().findViewById<MaterialButton>(R.id.skipExerciseButton).text =
-                            if ((isTerminalExercise(b) && b?.hasPublished() == true)
-                                || (b?.type == 8 && b.draftValue == true.toString())
+                            if ((isTerminalExercise(exercise) && exercise?.hasPublished() == true)
+                                || (exercise?.type == 8 && exercise.draftValue == true.toString())
                             )
                                 getString(R.string.next)
                             else
@@ -336,7 +336,7 @@ class DraroDorFragment : BillingFragment(),
                     viewModel.currentThought?.let { thought ->
                         val message = getString(R.string.delete_thought_success_message)
                         val undoAction = UndoDeleteAction(thought)
-                        val permanentDeleteAction = FlagEditedAction(thought)
+                        val permanentDeleteAction = PermanentDeleteAction(thought)
                         val mainActivity = activity as? MainActivity
                         val context = requireContext()
 
@@ -346,7 +346,7 @@ class DraroDorFragment : BillingFragment(),
                         snackbar.duration = 6000
                         snackbar.setAction(context.getString(R.string.undo), LambdaClickListener(undoAction))
                         snackbar.setActionTextColor(context.resolveColor(R.attr.colorAccentBright))
-                        // Dismissal without undo runs FlagEditedAction on the thought.
+                        // Dismissal without undo runs PermanentDeleteAction on the thought.
                         snackbar.addCallback(SnackbarCallback(permanentDeleteAction, mainActivity))
                         // The snackbar is handed to MainActivity because this fragment is popped
                         // right after show().
@@ -391,7 +391,7 @@ class DraroDorFragment : BillingFragment(),
     }
 
     fun setUpRecyclerViews() {
-        thoughtBubbleSmoothScroller = ThoughtLayoutManagerHolder(requireContext())
+        thoughtBubbleSmoothScroller = ThoughtSmoothScrollerHolder(requireContext())
         thoughtBubbleAdapter = ThoughtListAdapter(requireContext(), this)
         requireView().findViewById<RecyclerView>(R.id.thoughtExercisesRecyclerView).adapter =
             thoughtBubbleAdapter

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-class ThoughtLayoutManagerHolder(context: Context) {
+class ThoughtSmoothScrollerHolder(context: Context) {
 
     val smoothScroller: RecyclerView.SmoothScroller = ThoughtSmoothScroller(context)
 

@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 /**
  * Each call launches a new GlobalScope coroutine, so the work outlives whoever triggered it.
  */
-class FlagEditedAction(val thought: Thought) : () -> Unit {
+class PermanentDeleteAction(val thought: Thought) : () -> Unit {
     override fun invoke() {
         GlobalScope.launch {
-            UndoDeleteRestoreCoroutine(this@FlagEditedAction)()
+            PermanentDeleteCoroutine(this@PermanentDeleteAction)()
         }
     }
 }
