@@ -34,9 +34,9 @@ public final class PurchaseObserver<T> implements Observer<T> {
     public final int kind;
     public final Object activity;
 
-    public PurchaseObserver(int i, Object obj) {
-        this.kind = i;
-        this.activity = obj;
+    public PurchaseObserver(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -79,20 +79,20 @@ class MainActivity : AppCompatActivity() {
 		
 		// The graph's start destination is the only top level destination.
 		navController?.let {
-			navController1 ->
+			controller ->
 			
-			val allStartFromRoot = navController1.graph
+			val navGraph = controller.graph
 			// Building from the graph makes its start destination the only top-level one, so it
 			// shows no Up arrow.
 			appBarConfig = AppBarConfiguration.Builder(
-				allStartFromRoot
+				navGraph
 			).setFallbackOnNavigateUpListener(FalseCondition(AlwaysFalseSupplier)).build()
 			
 			// The listener is added after the action bar is wired up, so both react to destination
 			// changes.
-			NavigationUI.setupActionBarWithNavController(this@MainActivity, navController1, appBarConfig)
+			NavigationUI.setupActionBarWithNavController(this@MainActivity, controller, appBarConfig)
 			
-			navController1.addOnDestinationChangedListener(
+			controller.addOnDestinationChangedListener(
 				MainNavListener(this)
 			)
 			

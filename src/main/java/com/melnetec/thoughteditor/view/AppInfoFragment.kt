@@ -70,7 +70,7 @@ class AppInfoFragment : BillingFragment(), PulseAnimation {
 			
 			// This is a shake in pixels that decays from ±25 to 0. Ten values give nine segments,
 			// about 222 ms each over 2000 ms.
-			val g = ObjectAnimator
+			val shakeAnimator = ObjectAnimator
 				.ofFloat(
 					this,
 					"translationX",
@@ -85,9 +85,9 @@ class AppInfoFragment : BillingFragment(), PulseAnimation {
 					-6f,
 					0f)
 				.setDuration(2000)
-			animator = g
-			g.addListener(RestartingAnimatorListener())
-			g.start()
+			animator = shakeAnimator
+			shakeAnimator.addListener(RestartingAnimatorListener())
+			shakeAnimator.start()
 			
 			onClick {
 				// The click is logged before the dialog opens, so it counts even if the upgrade is
@@ -96,7 +96,7 @@ class AppInfoFragment : BillingFragment(), PulseAnimation {
 				// Pausing an Animator needs API 19 (KITKAT), so older devices keep the animation
 				// running.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-					g.addListener(PausingAnimatorListener(this@AppInfoFragment))
+					shakeAnimator.addListener(PausingAnimatorListener(this@AppInfoFragment))
 				showUpgradeDialog()
 			}
 		}

@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
  */
 class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickListener {
 
-    private val argsLazy : CognitiveDistortionsFragmentArgs by navArgs()
-    private val viewModelLazy : CognitiveDistortionsViewModel by viewModels()
+    private val args : CognitiveDistortionsFragmentArgs by navArgs()
+    private val viewModel : CognitiveDistortionsViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -75,13 +75,13 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
         lifecycleScope.launchWhenStarted {
 
             // Only take the thought id from the arguments when the view model has none yet.
-            if (viewModelLazy.thoughtId == 0L ) {
-                viewModelLazy.thoughtId = argsLazy.thoughtId
+            if (viewModel.thoughtId == 0L ) {
+                viewModel.thoughtId = args.thoughtId
             }
-            viewModelLazy.fetchAndSetThoughtWithExercises()
+            viewModel.fetchAndSetThoughtWithExercises()
 
             withContext(Dispatchers.Main) {
-                val thought = viewModelLazy.thought
+                val thought = viewModel.thought
 
                 // The "(unfinished thought)" placeholder is shown as empty text.
                 val initialThought = if(thought?.thought?.initialThought.orEmpty() == "(unfinished thought)") {
@@ -109,7 +109,7 @@ class CognitiveDistortionsFragment : BaseFragment(), CognitiveDistortionClickLis
                 requireView().findViewById<MaterialTextCardView>(R.id.initialThoughtBubbleView).text = initialThought + separator + bubbleExercisesStr
 
                 // Based on the navigation argument, not the view model's id.
-                val isCompletedThought = argsLazy.thoughtId != 0L
+                val isCompletedThought = args.thoughtId != 0L
 
                 requireView().findViewById<LowerDragSensitivityRecyclerView>(R.id.cognitiveDistortionsRecyclerView).also {
                     it.adapter = CognitiveDistortionAdapter(requireContext(), isCompletedThought, this@CognitiveDistortionsFragment)
