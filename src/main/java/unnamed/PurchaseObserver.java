@@ -189,7 +189,7 @@ public final class PurchaseObserver<T> implements Observer<T> {
             // The stored value is still the previous event's here, so the toast only follows a
             // change from FALSE to true. A null previous value shows no toast.
             if (Intrinsics.areEqual(((MainActivity) this.activity).isPremium, Boolean.FALSE) && bool) {
-                Toast.makeText((MainActivity) this.activity, R.string.premium_purchase_success_message, 1).show();
+                Toast.makeText((MainActivity) this.activity, R.string.premium_purchase_success_message, Toast.LENGTH_LONG).show();
             }
             ((MainActivity) this.activity).invalidateOptionsMenu();
             ((MainActivity) this.activity).isPremium = bool;

@@ -79,7 +79,7 @@ class PublishClickListener(private val fragment: DraroDorFragment) : View.OnClic
                 }
                 6 -> { // reframe
                     val text = exercise.publishedText
-                    if (text != existing?.reframedThought) {
+                    if (text != existing.reframedThought) {
                         fragment.performDbOperation { setThoughtTextCoroutine(fragment, existing, text) }
                     }
                 }

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Reads and writes rows of the thought_exercise table and attaches them to thought rows by
@@ -106,7 +105,6 @@ public final class ThoughtExerciseDaoImpl implements ThoughtExerciseDao {
         }
       }
     };
-    new AtomicBoolean(false);
     this.__updateAdapterOfThoughtExercise = new EntityDeletionOrUpdateAdapter<ThoughtExercise>(__db) {
       @Override
       public String createQuery() {

@@ -36,7 +36,7 @@ class InfoFragment : BaseFragment() {
 			"titleResId"
 		)?.let {
 			titleResId ->
-			val title = getString(titleResId.toInt())
+			val title = getString(titleResId)
 			toolbar?.title = title
 			// The subtitle is cleared so a subtitle from the previous screen doesn't stay under
 			// the new title.
@@ -48,7 +48,7 @@ class InfoFragment : BaseFragment() {
 		)?.let {
 			contentResId ->
 			view.findViewById<TextView>(R.id.infoContentTextView).text = requireContext().
-			styledHtmlText(contentResId.toInt(), true)
+			styledHtmlText(contentResId, true)
 			// Without this, links in the styled HTML can't be tapped.
 			view.findViewById<TextView>(R.id.infoContentTextView).movementMethod = LinkMovementMethod.getInstance()
 		}

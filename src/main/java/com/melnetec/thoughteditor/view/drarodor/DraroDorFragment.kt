@@ -241,7 +241,7 @@ class DraroDorFragment : BillingFragment(),
                                     requireView().findViewById<TextInputLayout>(R.id.thoughtsInputLayout)
                                 // Older platforms cannot size a single layer, so the icon is used as is there
                                 inputLayout.startIconDrawable = icon?.let {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         LayerDrawable(arrayOf(it)).apply { setLayerSize(0, iconSize, iconSize) }
                                     } else {
                                         it

@@ -16,7 +16,7 @@ class MaterialTextCardView(context: Context, private val attributes: AttributeSe
             try {
                 // Index 0 is the first entry of the MaterialTextCardView styleable. If it is
                 // unset, the colour falls back to 0, which is transparent.
-                cardTextView.setTextColor(getColor(0, 0))
+                cardTextView.setTextColor(getColor(R.styleable.MaterialTextCardView_cardTextColor, 0))
             } finally {
                 // Recycled even if setting the colour throws.
                 recycle()
